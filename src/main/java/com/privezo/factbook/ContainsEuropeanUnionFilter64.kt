@@ -1,0 +1,10 @@
+package com.privezo.factbook
+
+/**
+ * Case-sensitive substring test, so the lowercase form "european union" does not match.
+ */
+object ContainsEuropeanUnionFilter64 : (String) -> Boolean {
+    override fun invoke(it: String): Boolean {
+        return it.contains("European Union")
+    }
+}

@@ -1,0 +1,10 @@
+package com.privezo.factbook
+
+/**
+ * Stateless singleton; true for any input holding at least one underscore.
+ */
+internal object ContainsUnderscoreFilter38 : (String) -> Boolean {
+    override fun invoke(it: String): Boolean {
+        return it.contains("_")
+    }
+}

@@ -1,0 +1,10 @@
+package com.privezo.factbook
+
+/**
+ * True for any string holding at least one underscore, anywhere.
+ */
+object ContainsUnderscoreFilter8 : (String) -> Boolean {
+    override fun invoke(it: String): Boolean {
+        return it.contains("_")
+    }
+}

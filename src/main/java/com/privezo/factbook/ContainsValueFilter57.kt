@@ -1,0 +1,10 @@
+package com.privezo.factbook
+
+/**
+ * Case-sensitive substring test; true when the value appears anywhere in the input.
+ */
+internal class ContainsValueFilter57(private val value: String) : (String) -> Boolean {
+    override fun invoke(it: String): Boolean {
+        return it.contains(value)
+    }
+}

@@ -1,0 +1,10 @@
+package com.privezo.factbook
+
+/**
+ * Case-sensitive substring match; an empty value matches every string.
+ */
+class ContainsValueFilter61(private val value: String) : (String) -> Boolean {
+    override fun invoke(it: String): Boolean {
+        return it.contains(value)
+    }
+}

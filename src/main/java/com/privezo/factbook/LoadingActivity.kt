@@ -1,0 +1,21 @@
+package com.privezo.factbook
+
+var consent=true
+var ads=0
+var setalign=0
+var setsize=0
+var translate=1
+var tableid=""
+var contentid=""
+var iso=""
+var code=""
+var country=""
+var capital=""
+var contenttitle=""
+var database=""
+var tablecontents=""
+var tabledescriptions=""
+var tablefields=""
+var tableselect=0
+var dashboardshortcut=0
+var tableshortcut=0
