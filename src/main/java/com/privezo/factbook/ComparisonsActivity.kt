@@ -45,7 +45,7 @@ class ComparisonsActivity : AppCompatActivity() {
             it.setDisplayHomeAsUpEnabled(true)
             it.setDisplayShowHomeEnabled(true)
         }
-        itemList = sharedPreferences.getString("COMPARISONS", "").toString().replace("\r", "").replace("\n", "").split("").toMutableList()
+        itemList = sharedPreferences.getString("COMPARISONS", "").toString().replace("\r", "").replace("\n", "").split("↓").toMutableList()
         val adapterCompare = ListAdapterComparisons(this, itemList)
         val listView1 = findViewById<ListView>(R.id.listView)
         listView1.adapter = adapterCompare
@@ -55,7 +55,7 @@ class ComparisonsActivity : AppCompatActivity() {
         listView1.onItemClickListener = AdapterView.OnItemClickListener { parent, view, position, id ->
             try {
                 val item = parent.getItemAtPosition(position).toString()
-                val studentArr = item.split(*charArrayOf())
+                val studentArr = item.split("•")
                 tableid = Utils.getFormat(studentArr[1])
                 tablefields = studentArr[1]
                 tablecontents = studentArr[0]
@@ -84,28 +84,28 @@ class ComparisonsActivity : AppCompatActivity() {
             setSingleChoiceItems(singleChoiceItems, -1) { dialogInterface, i ->
                 when (i) {
                     0 -> {
-                        itemList = sharedPreferences.getString("COMPARISONS", "").toString().replace("\r", "").replace("\n", "").split("").toMutableList()
+                        itemList = sharedPreferences.getString("COMPARISONS", "").toString().replace("\r", "").replace("\n", "").split("↓").toMutableList()
                         Collections.shuffle(itemList)
                         val adapter = ListAdapterComparisons(this@ComparisonsActivity, itemList)
                         val listView = findViewById<ListView>(R.id.listView)
                         listView.adapter = adapter
                     }
                     1 -> {
-                        itemList = sharedPreferences.getString("COMPARISONS", "").toString().replace("\r", "").replace("\n", "").split("").toMutableList()
+                        itemList = sharedPreferences.getString("COMPARISONS", "").toString().replace("\r", "").replace("\n", "").split("↓").toMutableList()
                         Collections.sort(itemList)
                         val adapter = ListAdapterComparisons(this@ComparisonsActivity, itemList)
                         val listView = findViewById<ListView>(R.id.listView)
                         listView.adapter = adapter
                     }
                     2 -> {
-                        itemList = sharedPreferences.getString("COMPARISONS", "").toString().replace("\r", "").replace("\n", "").split("").toMutableList()
+                        itemList = sharedPreferences.getString("COMPARISONS", "").toString().replace("\r", "").replace("\n", "").split("↓").toMutableList()
                         Collections.sort(itemList, Collections.reverseOrder())
                         val adapter = ListAdapterComparisons(this@ComparisonsActivity, itemList)
                         val listView = findViewById<ListView>(R.id.listView)
                         listView.adapter = adapter
                     }
                     3 -> {
-                        itemList = sharedPreferences.getString("COMPARISONS", "").toString().replace("\r", "").replace("\n", "").split("").toMutableList()
+                        itemList = sharedPreferences.getString("COMPARISONS", "").toString().replace("\r", "").replace("\n", "").split("↓").toMutableList()
                         val adapter = ListAdapterComparisons(this@ComparisonsActivity, itemList)
                         val listView = findViewById<ListView>(R.id.listView)
                         listView.adapter = adapter
@@ -143,7 +143,7 @@ class ComparisonsActivity : AppCompatActivity() {
                     queryTextChangedJob?.cancel()
                     queryTextChangedJob = GlobalScope.launch(Dispatchers.IO) {
                         delay(100)
-                        val filteredList = itemList.filter { Utils.convert(it.split(*charArrayOf())[1].lowercase()).contains(Utils.convert(newText.toString().lowercase())) }
+                        val filteredList = itemList.filter { Utils.convert(it.split("•")[1].lowercase()).contains(Utils.convert(newText.toString().lowercase())) }
                         val adapter = ListAdapterComparisons(this@ComparisonsActivity, filteredList)
                         val listView = findViewById<ListView>(R.id.listView)
                         withContext(Dispatchers.Main) {
@@ -175,7 +175,7 @@ class ComparisonsActivity : AppCompatActivity() {
     private fun hideKeyboard(activity: Activity) = hideKeyboard(activity, activity.currentFocus ?: View(activity))
 
     private fun hideKeyboard(fragment: Fragment) {
-        fragment.view?.let { view -> fragment.lifecycleActivity?.let { hideKeyboard(it, view) } }
+        fragment.view?.let { view -> fragment.activity?.let { hideKeyboard(it, view) } }
     }
 
     private fun hideKeyboard(context: Context, view: View) {

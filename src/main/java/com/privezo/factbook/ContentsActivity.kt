@@ -85,9 +85,9 @@ class ContentsActivity : AppCompatActivity() {
                 }
                 tableid = Utils.getTable(url.toString().lowercase(Locale.ROOT))
                 val comparisons = PreferenceManager.getDefaultSharedPreferences(applicationContext).getString("COMPARISONS", "")
-                    .toString().replace("\r", "").replace("\n", "").split("")
+                    .toString().replace("\r", "").replace("\n", "").split("↓")
                 for (i: String in comparisons) {
-                    val tempValue = i.split(*charArrayOf())
+                    val tempValue = i.split("•")
                     if (tableid == Utils.getFormat(tempValue[1])) {
                         tablecontents = tempValue[0]
                         tablefields = tempValue[1]
@@ -279,7 +279,7 @@ class ContentsActivity : AppCompatActivity() {
                     h3{color:#124191;}
                     p{line-height:1.5rem;}
                     </style></head>
-                    <body><h2 style="color: #1DB0BF">${contenttitle} - ${country}${""}${String(byteArrayInputStream, Charsets.UTF_8)}</body>
+                    <body><h2 style="color: #1DB0BF">${contenttitle} - ${country}</h2>${String(byteArrayInputStream, Charsets.UTF_8)}</body>
                     </html>
                     """
                 val wvNew = WebView(this).apply {

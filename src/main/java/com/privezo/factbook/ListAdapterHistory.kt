@@ -15,11 +15,11 @@ class ListAdapterHistory(private val context: Activity, private val input: List<
         val score = rowView.findViewById<TextView>(R.id.score)
         val time = rowView.findViewById<TextView>(R.id.time)
         val desc = rowView.findViewById<TextView>(R.id.desc)
-        val data = input[position].split(*charArrayOf())
+        val data = input[position].split("•")
         try {
             score.text = data[0].toInt().toString()
             time.text = data[1]
-            desc.text = data[5] + "" + data[2] + "" + data[3] + "" + data[4]
+            desc.text = data[5] + " • Correct: " + data[2] + " • Wrong: " + data[3] + " • Skip: " + data[4]
         } catch (_ : Exception) {
         }
         return rowView

@@ -20,7 +20,7 @@ class ListAdapterMainE(private val context: Activity, private val input: List<St
         val country = rowView.findViewById<TextView>(R.id.country)
         val capital = rowView.findViewById<TextView>(R.id.capital)
         val region = rowView.findViewById<TextView>(R.id.region)
-        val data = input[position].split(*charArrayOf())
+        val data = input[position].split("•")
         try {
             if (data[2].contains("_")) {
                 Picasso.get().load(R.drawable.appicona).into(flags)

@@ -19,7 +19,7 @@ class ListAdapterMainF(private val context:Activity, private val input:List<Stri
         val countryView=rowView.findViewById<TextView>(R.id.country)
         val capitalView=rowView.findViewById<TextView>(R.id.capital)
         val regionView=rowView.findViewById<TextView>(R.id.region)
-        val list=input[position].split(*charArrayOf())
+        val list=input[position].split("•")
         try
         {
             if (list[2].contains("_")){ Picasso.get().load(R.drawable.appicona).into(flagsView) }

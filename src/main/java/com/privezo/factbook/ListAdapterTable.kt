@@ -20,7 +20,7 @@ class ListAdapterTable(private val context:Activity, private val input:List<Stri
         val countryView=rowView.findViewById<TextView>(R.id.country)
         val dateView=rowView.findViewById<TextView>(R.id.date)
         val valueView=rowView.findViewById<TextView>(R.id.value)
-        val list=input[position].split(*charArrayOf())
+        val list=input[position].split("•")
         try
         {
             if (list[4].contains("_")){ Picasso.get().load(R.drawable.appicona).into(flagsView) }

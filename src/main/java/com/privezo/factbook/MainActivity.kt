@@ -56,7 +56,7 @@ class MainActivity : AppCompatActivity() {
         database = preference.getString("DATABASE", "").toString()
         itemList =
             preference.getString("DATABASE", "").toString().replace("\r", "").replace("\n", "")
-                .split("") as MutableList<String>
+                .split("↓") as MutableList<String>
         actionBar?.title = itemList.size.toString() + " Entities"
         actionBar?.subtitle = "World"
         itemList.shuffle()
@@ -65,7 +65,7 @@ class MainActivity : AppCompatActivity() {
         mainPopupLST.adapter = mainFAdapter
         mainPopupLST.onItemClickListener = OnItemClickListener { parent, _, position, _ ->
             try {
-                val item = parent.getItemAtPosition(position).toString().split(*charArrayOf())
+                val item = parent.getItemAtPosition(position).toString().split("•")
                 country = item[0]
                 code = item[1]
                 iso = item[2]
@@ -83,7 +83,7 @@ class MainActivity : AppCompatActivity() {
 
     private fun filter() {
         itemList =
-            database.toString().replace("\r", "").replace("\n", "").split("") as MutableList<String>
+            database.toString().replace("\r", "").replace("\n", "").split("↓") as MutableList<String>
         supportActionBar?.title = itemList.size.toString() + " Entities"
         itemList.shuffle()
         if (listType == 0) {
@@ -116,7 +116,7 @@ class MainActivity : AppCompatActivity() {
             if (item == 0) {
                 listType = 0
                 itemList =
-                    database.replace("\r", "").replace("\n", "").split("") as MutableList<String>
+                    database.replace("\r", "").replace("\n", "").split("↓") as MutableList<String>
                 itemList.shuffle()
                 val mainFAdapter = ListAdapterMainF(this, itemList)
                 val mainPopupLST = findViewById<ListView>(R.id.listView)
@@ -125,7 +125,7 @@ class MainActivity : AppCompatActivity() {
             if (item == 1) {
                 listType = 0
                 itemList =
-                    database.replace("\r", "").replace("\n", "").split("") as MutableList<String>
+                    database.replace("\r", "").replace("\n", "").split("↓") as MutableList<String>
                 itemList.sort()
                 val mainFAdapter = ListAdapterMainF(this, itemList)
                 val mainPopupLST = findViewById<ListView>(R.id.listView)
@@ -135,7 +135,7 @@ class MainActivity : AppCompatActivity() {
                 listType = 0
                 itemList =
                     database.toString().replace("\r", "").replace("\n", "")
-                        .split("") as MutableList<String>
+                        .split("↓") as MutableList<String>
                 itemList.sortDescending()
                 val mainFAdapter = ListAdapterMainF(this, itemList)
                 val mainPopupLST = findViewById<ListView>(R.id.listView)
@@ -145,7 +145,7 @@ class MainActivity : AppCompatActivity() {
                 listType = 1
                 itemList =
                     database.toString().replace("\r", "").replace("\n", "")
-                        .split("") as MutableList<String>
+                        .split("↓") as MutableList<String>
                 itemList.shuffle()
                 val mainEAdapter = ListAdapterMainE(this, itemList)
                 val mainPopupLST = findViewById<ListView>(R.id.listView)
@@ -155,7 +155,7 @@ class MainActivity : AppCompatActivity() {
                 listType = 1
                 itemList =
                     database.toString().replace("\r", "").replace("\n", "")
-                        .split("") as MutableList<String>
+                        .split("↓") as MutableList<String>
                 itemList.sort()
                 val mainEAdapter = ListAdapterMainE(this, itemList)
                 val mainPopupLST = findViewById<ListView>(R.id.listView)
@@ -165,7 +165,7 @@ class MainActivity : AppCompatActivity() {
                 listType = 1
                 itemList =
                     database.toString().replace("\r", "").replace("\n", "")
-                        .split("") as MutableList<String>
+                        .split("↓") as MutableList<String>
                 itemList.sortDescending()
                 val mainEAdapter = ListAdapterMainE(this, itemList)
                 val mainPopupLST = findViewById<ListView>(R.id.listView)
@@ -287,12 +287,12 @@ class MainActivity : AppCompatActivity() {
                         val list = preference.getString("DATABASE", "").toString().replace(
                             "\r",
                             ""
-                        ).replace("\n", "").split("") as MutableList<String>
+                        ).replace("\n", "").split("↓") as MutableList<String>
                         database = ""
                         for (i in list) {
                             val filter = i
                             if (filter.contains("Africa")) {
-                                database = "$database$filter" + ""
+                                database = "$database$filter" + "↓"
                             }
                         }
                         database = database.dropLast(1)
@@ -303,12 +303,12 @@ class MainActivity : AppCompatActivity() {
                         val list = preference.getString("DATABASE", "").toString().replace(
                             "\r",
                             ""
-                        ).replace("\n", "").split("") as MutableList<String>
+                        ).replace("\n", "").split("↓") as MutableList<String>
                         database = ""
                         for (i in list) {
                             val filter = i
                             if (filter.contains("Australia and Oceania")) {
-                                database = "$database$filter" + ""
+                                database = "$database$filter" + "↓"
                             }
                         }
                         database = database.dropLast(1)
@@ -319,12 +319,12 @@ class MainActivity : AppCompatActivity() {
                         val list = preference.getString("DATABASE", "").toString().replace(
                             "\r",
                             ""
-                        ).replace("\n", "").split("") as MutableList<String>
+                        ).replace("\n", "").split("↓") as MutableList<String>
                         database = ""
                         for (i in list) {
                             val filter = i
                             if (filter.contains("Central America")) {
-                                database = "$database$filter" + ""
+                                database = "$database$filter" + "↓"
                             }
                         }
                         database = database.dropLast(1)
@@ -335,12 +335,12 @@ class MainActivity : AppCompatActivity() {
                         val list = preference.getString("DATABASE", "").toString().replace(
                             "\r",
                             ""
-                        ).replace("\n", "").split("") as MutableList<String>
+                        ).replace("\n", "").split("↓") as MutableList<String>
                         database = ""
                         for (i in list) {
                             val filter = i
                             if (filter.contains("Central Asia")) {
-                                database = "$database$filter" + ""
+                                database = "$database$filter" + "↓"
                             }
                         }
                         database = database.dropLast(1)
@@ -351,12 +351,12 @@ class MainActivity : AppCompatActivity() {
                         val list = preference.getString("DATABASE", "").toString().replace(
                             "\r",
                             ""
-                        ).replace("\n", "").split("") as MutableList<String>
+                        ).replace("\n", "").split("↓") as MutableList<String>
                         database = ""
                         for (i in list) {
                             val filter = i
                             if (filter.contains("East and Southeast Asia")) {
-                                database = "$database$filter" + ""
+                                database = "$database$filter" + "↓"
                             }
                         }
                         database = database.dropLast(1)
@@ -367,12 +367,12 @@ class MainActivity : AppCompatActivity() {
                         val list = preference.getString("DATABASE", "").toString().replace(
                             "\r",
                             ""
-                        ).replace("\n", "").split("") as MutableList<String>
+                        ).replace("\n", "").split("↓") as MutableList<String>
                         database = ""
                         for (i in list) {
                             val filter = i
                             if (filter.contains("Europe")) {
-                                database = "$database$filter" + ""
+                                database = "$database$filter" + "↓"
                             }
                         }
                         database = database.dropLast(1)
@@ -383,12 +383,12 @@ class MainActivity : AppCompatActivity() {
                         val list = preference.getString("DATABASE", "").toString().replace(
                             "\r",
                             ""
-                        ).replace("\n", "").split("") as MutableList<String>
+                        ).replace("\n", "").split("↓") as MutableList<String>
                         database = ""
                         for (i in list) {
                             val filter = i
                             if (filter.contains("Middle East")) {
-                                database = "$database$filter" + ""
+                                database = "$database$filter" + "↓"
                             }
                         }
                         database = database.dropLast(1)
@@ -399,12 +399,12 @@ class MainActivity : AppCompatActivity() {
                         val list = preference.getString("DATABASE", "").toString().replace(
                             "\r",
                             ""
-                        ).replace("\n", "").split("") as MutableList<String>
+                        ).replace("\n", "").split("↓") as MutableList<String>
                         database = ""
                         for (i in list) {
                             val filter = i
                             if (filter.contains("North America")) {
-                                database = "$database$filter" + ""
+                                database = "$database$filter" + "↓"
                             }
                         }
                         database = database.dropLast(1)
@@ -415,12 +415,12 @@ class MainActivity : AppCompatActivity() {
                         val list = preference.getString("DATABASE", "").toString().replace(
                             "\r",
                             ""
-                        ).replace("\n", "").split("") as MutableList<String>
+                        ).replace("\n", "").split("↓") as MutableList<String>
                         database = ""
                         for (i in list) {
                             val filter = i
                             if (filter.contains("South America")) {
-                                database = "$database$filter" + ""
+                                database = "$database$filter" + "↓"
                             }
                         }
                         database = database.dropLast(1)
@@ -431,12 +431,12 @@ class MainActivity : AppCompatActivity() {
                         val list = preference.getString("DATABASE", "").toString().replace(
                             "\r",
                             ""
-                        ).replace("\n", "").split("") as MutableList<String>
+                        ).replace("\n", "").split("↓") as MutableList<String>
                         database = ""
                         for (i in list) {
                             val filter = i
                             if (filter.contains("South Asia")) {
-                                database = "$database$filter" + ""
+                                database = "$database$filter" + "↓"
                             }
                         }
                         database = database.dropLast(1)

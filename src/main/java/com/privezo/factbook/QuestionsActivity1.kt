@@ -72,9 +72,8 @@ class QuestionsActivity1 : AppCompatActivity() {
         val btn6 = findViewById<Button>(R.id.button6)
 
         getQuestions()
-        Handler(Looper.getMainLooper()).postDelayed({
-            startQuestionTimer(this, progressBar, btn1, btn2, btn3, btn4, btn5, btn6)
-        }, 1000)
+        Handler(Looper.getMainLooper()).postDelayed(
+            QuestionTimerTask1(this, progressBar, btn1, btn2, btn3, btn4, btn5, btn6), 1000)
 
         // Handle Click Flags Logos
         imageViewQuest.setOnClickListener {
@@ -331,19 +330,22 @@ class QuestionsActivity1 : AppCompatActivity() {
         }
     }
 
-    @SuppressLint("ResourceAsColor")
-    private fun startQuestionTimer(
-        activity: QuestionsActivity1,
-        progressBar: ProgressBar,
-        btn1: Button,
-        btn2: Button,
-        btn3: Button,
-        btn4: Button,
-        btn5: Button,
-        btn6: Button
-    ) {
-        activity.timer = Timer()
-        activity.timer.schedule(QuestionTimerTask(progressBar, activity, btn1, btn2, btn3, btn4, btn5, btn6), 0, 10)
+    companion object {
+        @JvmStatic
+        @SuppressLint("ResourceAsColor")
+        fun startQuestionTimer(
+            activity: QuestionsActivity1,
+            progressBar: ProgressBar,
+            btn1: Button,
+            btn2: Button,
+            btn3: Button,
+            btn4: Button,
+            btn5: Button,
+            btn6: Button
+        ) {
+            activity.timer = Timer()
+            activity.timer.schedule(QuestionTimerTask(progressBar, activity, btn1, btn2, btn3, btn4, btn5, btn6), 0, 10)
+        }
     }
 
     private fun getQuestions() {
@@ -356,8 +358,8 @@ class QuestionsActivity1 : AppCompatActivity() {
         val btn5 = findViewById<Button>(R.id.button5)
         val btn6 = findViewById<Button>(R.id.button6)
 
-        var dataList = defaultPreferences.getString("DATABASE", "").toString().replace("\r", "").replace("\n", "").split("") as MutableList<String>
-        var questionFilter: MutableList<String> = defaultPreferences.getString("DATABASE", "").toString().replace("\r", "").replace("\n", "").split("") as MutableList<String>
+        var dataList = defaultPreferences.getString("DATABASE", "").toString().replace("\r", "").replace("\n", "").split("↓") as MutableList<String>
+        var questionFilter: MutableList<String> = defaultPreferences.getString("DATABASE", "").toString().replace("\r", "").replace("\n", "").split("↓") as MutableList<String>
 
         // Get each Question
         when ((1..7).random()) {
@@ -376,7 +378,7 @@ class QuestionsActivity1 : AppCompatActivity() {
                 dataList.removeAll { it in listOf("African Union","Antarctica", "ASEAN", "Gaza Strip", "Kosovo", "West Bank") }
                 dataList.removeAll { it == questionFilter[randomQuestion] }
 
-                var dataListQuestion = questionFilter[randomQuestion].split("")
+                var dataListQuestion = questionFilter[randomQuestion].split("•")
 
                 for (item in questionFilter4) {
                     if (item == dataListQuestion[0]) {
@@ -433,7 +435,7 @@ class QuestionsActivity1 : AppCompatActivity() {
                         answerList?.add(answerID-1, answerText)
                     } else {
                         val randomAnswer = (0..dataList.size-1).random()
-                        val dataListAnswer = dataList[randomAnswer].split("")
+                        val dataListAnswer = dataList[randomAnswer].split("•")
 
                         dataList.removeAt(randomAnswer)
 
@@ -470,7 +472,7 @@ class QuestionsActivity1 : AppCompatActivity() {
                 dataList.removeAll { it in listOf("African Union","Antarctica", "ASEAN", "Gaza Strip", "Kosovo", "West Bank") }
                 dataList.removeAll { it == questionFilter[randomQuestion] }
 
-                var dataListQuestion = questionFilter[randomQuestion].split("")
+                var dataListQuestion = questionFilter[randomQuestion].split("•")
 
                 for (item in questionFilter6) {
                     if (item == dataListQuestion[0]) {
@@ -527,7 +529,7 @@ class QuestionsActivity1 : AppCompatActivity() {
                         answerList?.add(answerID-1, answerText)
                     } else {
                         val randomAnswer = (0..dataList.size-1).random()
-                        val dataListAnswer = dataList[randomAnswer].split("")
+                        val dataListAnswer = dataList[randomAnswer].split("•")
 
                         dataList.removeAt(randomAnswer)
 
@@ -567,7 +569,7 @@ class QuestionsActivity1 : AppCompatActivity() {
                 dataList.removeAll { it in listOf("Kosovo", "Gaza Strip", "West Bank") }
                 dataList.removeAll { it == questionFilter[randomQuestion] }
 
-                var dataListQuestion = questionFilter[randomQuestion].split("")
+                var dataListQuestion = questionFilter[randomQuestion].split("•")
 
                 for (item in questionFilter5) {
                     if (item == dataListQuestion[0]) {
@@ -632,7 +634,7 @@ class QuestionsActivity1 : AppCompatActivity() {
                         answerList?.add(answerID-1, answerText)
                     } else {
                         val randomAnswer = (0..dataList.size-1).random()
-                        val dataListAnswer = dataList[randomAnswer].split("")
+                        val dataListAnswer = dataList[randomAnswer].split("•")
 
                         dataList.removeAt(randomAnswer)
 
@@ -670,7 +672,7 @@ class QuestionsActivity1 : AppCompatActivity() {
                 dataList.removeAll { it in listOf("Antarctica", "Western Sahara") }
                 dataList.removeAll { it == questionFilter[randomQuestion] }
 
-                var dataListQuestion = questionFilter[randomQuestion].split("")
+                var dataListQuestion = questionFilter[randomQuestion].split("•")
 
                 for (item in questionFilter5) {
                     if (item == dataListQuestion[0]) {
@@ -735,7 +737,7 @@ class QuestionsActivity1 : AppCompatActivity() {
                         answerList?.add(answerID-1, answerText)
                     } else {
                         val randomAnswer = (0..dataList.size-1).random()
-                        val dataListAnswer = dataList[randomAnswer].split("")
+                        val dataListAnswer = dataList[randomAnswer].split("•")
 
                         dataList.removeAt(randomAnswer)
 
@@ -765,7 +767,7 @@ class QuestionsActivity1 : AppCompatActivity() {
                 dataList.removeAll { it == "none" }
                 dataList.removeAll { it == questionFilter[randomQuestion] }
 
-                var dataListQuestion = questionFilter[randomQuestion].split("")
+                var dataListQuestion = questionFilter[randomQuestion].split("•")
 
                 // 6 Random Answers epmpty slots
                 answerID = (1..6).random()
@@ -790,7 +792,7 @@ class QuestionsActivity1 : AppCompatActivity() {
                         answerList?.add(answerID-1, answerText)
                     } else {
                         val randomAnswer = (0..dataList.size-1).random()
-                        val dataListAnswer = dataList[randomAnswer].split("")
+                        val dataListAnswer = dataList[randomAnswer].split("•")
 
                         dataList.removeAt(randomAnswer)
 
@@ -820,7 +822,7 @@ class QuestionsActivity1 : AppCompatActivity() {
                 dataList.removeAll { it == "none" }
                 dataList.removeAll { it == questionFilter[randomQuestion] }
 
-                var dataListQuestion = questionFilter[randomQuestion].split("")
+                var dataListQuestion = questionFilter[randomQuestion].split("•")
 
                 // 6 Random Answers epmpty slots
                 answerID = (1..6).random()
@@ -845,7 +847,7 @@ class QuestionsActivity1 : AppCompatActivity() {
                         answerList?.add(answerID-1, answerText)
                     } else {
                         val randomAnswer = (0..dataList.size-1).random()
-                        val dataListAnswer = dataList[randomAnswer].split("")
+                        val dataListAnswer = dataList[randomAnswer].split("•")
 
                         dataList.removeAt(randomAnswer)
 
@@ -877,7 +879,7 @@ class QuestionsActivity1 : AppCompatActivity() {
                 dataList.removeAll { it == "none" }
                 dataList.removeAll { it == questionFilter[randomQuestion] }
 
-                var dataListQuestion = questionFilter[randomQuestion].split("")
+                var dataListQuestion = questionFilter[randomQuestion].split("•")
 
                 // 6 Random Answers epmpty slots
                 answerID = (1..6).random()
@@ -902,7 +904,7 @@ class QuestionsActivity1 : AppCompatActivity() {
                         answerList?.add(answerID-1, answerText)
                     } else {
                         val randomAnswer = (0..dataList.size-1).random()
-                        val dataListAnswer = dataList[randomAnswer].split("")
+                        val dataListAnswer = dataList[randomAnswer].split("•")
 
                         dataList.removeAt(randomAnswer)
 

@@ -73,12 +73,8 @@ class QuestionsActivity2 : AppCompatActivity() {
         getQuestions()
 
         Handler(Looper.getMainLooper())
-            .postDelayed({
-                timer = Timer()
-                timer.schedule(ProgressTimerTask(progressBar,
-                    this, imageView1, imageView2, imageView3,
-                    imageView4, imageView5, imageView6), 0L, 10L)
-            }, 1000L)
+            .postDelayed(QuestionTimerTask2(this, progressBar, imageView1, imageView2, imageView3,
+                imageView4, imageView5, imageView6), 1000L)
 
         imageView0.setOnClickListener {
             val scrollView = findViewById<ScrollView>(R.id.scrollView)
@@ -350,6 +346,20 @@ class QuestionsActivity2 : AppCompatActivity() {
         }
     }
 
+    companion object {
+        @JvmStatic
+        fun startQuestionTimer(
+            activity: QuestionsActivity2, progressBar: ProgressBar,
+            imageView1: ImageView, imageView2: ImageView, imageView3: ImageView,
+            imageView4: ImageView, imageView5: ImageView, imageView6: ImageView
+        ) {
+            activity.timer = Timer()
+            activity.timer.schedule(ProgressTimerTask(progressBar,
+                activity, imageView1, imageView2, imageView3,
+                imageView4, imageView5, imageView6), 0L, 10L)
+        }
+    }
+
     private fun getQuestions() {
         val preferences = PreferenceManager.getDefaultSharedPreferences(applicationContext)
         val imageView0 = findViewById<ImageView>(R.id.imageView)
@@ -379,42 +389,42 @@ class QuestionsActivity2 : AppCompatActivity() {
 
         val countryList = preferences.getString("DATABASE", "")
             .toString().replace("\r","").replace("\n","")
-            .split("").toMutableList()
+            .split("↓").toMutableList()
         val filterList = preferences.getString("DATABASE", "")
             .toString().replace("\r","").replace("\n","")
-            .split("").toMutableList()
+            .split("↓").toMutableList()
 
         random = (1..7).random()
         ////// Question 01 ////// Map of which entity whose flag? /////////////////////////////
         if (random == 1) {
-            filterList.removeAll(questionFilter1)
+            filterList.removeAll(QuestionsActivity2GetQuestions1)
             val mapCountryName = filterList.indices.random()
-            countryList.removeAll(questionFilter2)
-            countryList.removeAll(questionFilter3(filterList,mapCountryName))
+            countryList.removeAll(QuestionsActivity2GetQuestions2)
+            countryList.removeAll(QuestionsActivity2GetQuestions3(filterList,mapCountryName))
             val questFilter = filterList[mapCountryName]
-                .split(*charArrayOf())
+                .split("•")
 
             for (i in country1a) {
                 if (i == questFilter[0]) { for (j in country1a) {
-                    countryList.removeAll(questionFilter4_1_1(j))
+                    countryList.removeAll(ContainsValueFilter4(j))
                 } }
             }
 
             for (i in country2) {
                 if (i == questFilter[0]) { for (j in country2) {
-                    countryList.removeAll(questionFilter5_1_1(j))
+                    countryList.removeAll(ContainsValueFilter5(j))
                 } }
             }
 
             for (i in country3a) {
                 if (i == questFilter[0]) { for (j in country3a) {
-                    countryList.removeAll(questionFilter6_1_1(j))
+                    countryList.removeAll(ContainsValueFilter6(j))
                 } }
             }
 
             for (i in country4a) {
                 if (i == questFilter[0]) { for (j in country4a) {
-                    countryList.removeAll(questionFilter7_1_1(j))
+                    countryList.removeAll(ContainsValueFilter7(j))
                 } }
             }
 
@@ -425,7 +435,7 @@ class QuestionsActivity2 : AppCompatActivity() {
                 if (i != answerID) {
                     val answerFilter = countryList.indices.random()
                     val countryFilter = countryList[answerFilter]
-                        .split(*charArrayOf())
+                        .split("•")
                     countryList.removeAt(answerFilter)
                     val imgView = countryFilter[2].lowercase(Locale.ROOT)
                     Picasso.get().load(Utils.getFlags(this,imgView)).into(imageList[i-1])
@@ -444,34 +454,34 @@ class QuestionsActivity2 : AppCompatActivity() {
 
         ////// Question 02 ////// Map of which entity whose flag? /////////////////////////////
         if (random == 2) {
-            filterList.removeAll(questionFilter8)
+            filterList.removeAll(ContainsUnderscoreFilter8)
             val mapCountryName = filterList.indices.random()
-            countryList.removeAll(questionFilter9)
-            countryList.removeAll(questionFilter10(filterList,mapCountryName))
+            countryList.removeAll(ContainsUnderscoreFilter9)
+            countryList.removeAll(QuestionsActivity2GetQuestions10(filterList,mapCountryName))
             val questFilter = filterList[mapCountryName]
-                .split(*charArrayOf())
+                .split("•")
 
             for (i in country1a) {
                 if (i == questFilter[0]) { for (j in country1a) {
-                    countryList.removeAll(questionFilter11_1_1(j))
+                    countryList.removeAll(QuestionsActivity2GetQuestions11_1_1(j))
                 } }
             }
 
             for (i in country2) {
                 if (i == questFilter[0]) { for (j in country2) {
-                    countryList.removeAll(questionFilter12_1_1(j))
+                    countryList.removeAll(QuestionsActivity2GetQuestions12_1_1(j))
                 } }
             }
 
             for (i in country3a) {
                 if (i == questFilter[0]) { for (j in country3a) {
-                    countryList.removeAll(questionFilter13_1_1(j))
+                    countryList.removeAll(QuestionsActivity2GetQuestions13_1_1(j))
                 } }
             }
 
             for (i in country4a) {
                 if (i == questFilter[0]) { for (j in country4a) {
-                    countryList.removeAll(questionFilter14_1_1(j))
+                    countryList.removeAll(QuestionsActivity2GetQuestions14_1_1(j))
                 } }
             }
 
@@ -482,7 +492,7 @@ class QuestionsActivity2 : AppCompatActivity() {
                 if (i != answerID) {
                     val answerFilter = countryList.indices.random()
                     val countryFilter = countryList[answerFilter]
-                        .split(*charArrayOf())
+                        .split("•")
                     countryList.removeAt(answerFilter)
                     val imgView = countryFilter[2].lowercase(Locale.ROOT)
                     Picasso.get().load(Utils.getFlags(this,imgView)).into(imageList[i-1])
@@ -501,38 +511,38 @@ class QuestionsActivity2 : AppCompatActivity() {
 
         ////// Question 03 ////// The capital of which entity whose flag? //////////////////////
         if (random == 3) {
-            filterList.removeAll(questionFilter15)
-            filterList.removeAll(questionFilter16)
-            filterList.removeAll(questionFilter17)
+            filterList.removeAll(QuestionsActivity2GetQuestions15)
+            filterList.removeAll(QuestionsActivity2GetQuestions16)
+            filterList.removeAll(QuestionsActivity2GetQuestions17)
             val mapCountryName = filterList.indices.random()
-            countryList.removeAll(questionFilter18)
-            countryList.removeAll(questionFilter19)
-            countryList.removeAll(questionFilter20)
-            countryList.removeAll(questionFilter21(filterList,mapCountryName))
+            countryList.removeAll(QuestionsActivity2GetQuestions18)
+            countryList.removeAll(QuestionsActivity2GetQuestions19)
+            countryList.removeAll(QuestionsActivity2GetQuestions20)
+            countryList.removeAll(QuestionsActivity2GetQuestions21(filterList,mapCountryName))
             val questFilter = filterList[mapCountryName]
-                .split(*charArrayOf())
+                .split("•")
 
             for (i in country1a) {
                 if (i == questFilter[0]) { for (j in country1a) {
-                    countryList.removeAll(questionFilter22_1_1(j))
+                    countryList.removeAll(QuestionsActivity2GetQuestions22_1_1(j))
                 } }
             }
 
             for (i in country2) {
                 if (i == questFilter[0]) { for (j in country2) {
-                    countryList.removeAll(questionFilter23_1_1(j))
+                    countryList.removeAll(QuestionsActivity2GetQuestions23_1_1(j))
                 } }
             }
 
             for (i in country3a) {
                 if (i == questFilter[0]) { for (j in country3a) {
-                    countryList.removeAll(questionFilter24_1_1(j))
+                    countryList.removeAll(QuestionsActivity2GetQuestions24_1_1(j))
                 } }
             }
 
             for (i in country4a) {
                 if (i == questFilter[0]) { for (j in country4a) {
-                    countryList.removeAll(questionFilter25_1_1(j))
+                    countryList.removeAll(QuestionsActivity2GetQuestions25_1_1(j))
                 } }
             }
 
@@ -543,7 +553,7 @@ class QuestionsActivity2 : AppCompatActivity() {
                 if (i != answerID) {
                     val answerFilter = countryList.indices.random()
                     val countryFilter = countryList[answerFilter]
-                        .split(*charArrayOf())
+                        .split("•")
                     countryList.removeAt(answerFilter)
                     val imgView = countryFilter[2].lowercase(Locale.ROOT)
                     Picasso.get().load(Utils.getFlags(this,imgView)).into(imageList[i-1])
@@ -561,44 +571,44 @@ class QuestionsActivity2 : AppCompatActivity() {
 
         ////// Question 04 ////// Map of which entity whose emblem? //////////////////////
         if (random == 4) {
-            filterList.removeAll(questionFilter26)
-            filterList.removeAll(questionFilter27)
-            filterList.removeAll(questionFilter28)
+            filterList.removeAll(QuestionsActivity2GetQuestions26)
+            filterList.removeAll(QuestionsActivity2GetQuestions27)
+            filterList.removeAll(QuestionsActivity2GetQuestions28)
             val mapCountryName = filterList.indices.random()
-            countryList.removeAll(questionFilter29)
-            countryList.removeAll(questionFilter30)
-            countryList.removeAll(questionFilter31)
-            countryList.removeAll(questionFilter32(filterList,mapCountryName))
+            countryList.removeAll(QuestionsActivity2GetQuestions29)
+            countryList.removeAll(QuestionsActivity2GetQuestions30)
+            countryList.removeAll(QuestionsActivity2GetQuestions31)
+            countryList.removeAll(QuestionsActivity2GetQuestions32(filterList,mapCountryName))
             val questFilter = filterList[mapCountryName]
-                .split(*charArrayOf())
+                .split("•")
 
             for (i in country1) {
                 if (i == questFilter[0]) { for (j in country1) {
-                    countryList.removeAll(questionFilter33_1_1(j))
+                    countryList.removeAll(QuestionsActivity2GetQuestions33_1_1(j))
                 } }
             }
 
             for (i in country2) {
                 if (i == questFilter[0]) { for (j in country2) {
-                    countryList.removeAll(questionFilter34_1_1(j))
+                    countryList.removeAll(ContainsValueFilter34(j))
                 } }
             }
 
             for (i in country3) {
                 if (i == questFilter[0]) { for (j in country3) {
-                    countryList.removeAll(questionFilter35_1_1(j))
+                    countryList.removeAll(ContainsValueFilter35(j))
                 } }
             }
 
             for (i in country4) {
                 if (i == questFilter[0]) { for (j in country4) {
-                    countryList.removeAll(questionFilter36_1_1(j))
+                    countryList.removeAll(ContainsValueFilter36(j))
                 } }
             }
 
             for (i in country5) {
                 if (i == questFilter[0]) { for (j in country5) {
-                    countryList.removeAll(questionFilter37_1_1(j))
+                    countryList.removeAll(ContainsValueFilter37(j))
                 } }
             }
 
@@ -609,7 +619,7 @@ class QuestionsActivity2 : AppCompatActivity() {
                 if (i != answerID) {
                     val answerFilter = countryList.indices.random()
                     val countryFilter = countryList[answerFilter]
-                        .split(*charArrayOf())
+                        .split("•")
                     countryList.removeAt(answerFilter)
                     val imgView = countryFilter[2].lowercase(Locale.ROOT)
                     Picasso.get().load(Utils.getEmblems(this,imgView)).into(imageList[i-1])
@@ -628,44 +638,44 @@ class QuestionsActivity2 : AppCompatActivity() {
 
         ////// Question 05 ////// Map of which entity whose emblem? //////////////////////
         if (random == 5) {
-            filterList.removeAll(questionFilter38)
-            filterList.removeAll(questionFilter39)
-            filterList.removeAll(questionFilter40)
+            filterList.removeAll(ContainsUnderscoreFilter38)
+            filterList.removeAll(ContainsAntarcticaFilter39)
+            filterList.removeAll(ContainsEuropeanUnionFilter40)
             val mapCountryName = filterList.indices.random()
-            countryList.removeAll(questionFilter41)
-            countryList.removeAll(questionFilter42)
-            countryList.removeAll(questionFilter43)
-            countryList.removeAll(questionFilter44(filterList,mapCountryName))
+            countryList.removeAll(ContainsUnderscoreFilter41)
+            countryList.removeAll(ContainsAntarcticaFilter42)
+            countryList.removeAll(ContainsEuropeanUnionFilter43)
+            countryList.removeAll(ContainsItemFilter44(filterList,mapCountryName))
             val questFilter = filterList[mapCountryName]
-                .split(*charArrayOf())
+                .split("•")
 
             for (i in country1) {
                 if (i == questFilter[0]) { for (j in country1) {
-                    countryList.removeAll(questionFilter45_1_1(j))
+                    countryList.removeAll(ContainsValueFilter45(j))
                 } }
             }
 
             for (i in country2) {
                 if (i == questFilter[0]) { for (j in country2) {
-                    countryList.removeAll(questionFilter46_1_1(j))
+                    countryList.removeAll(ContainsValueFilter46(j))
                 } }
             }
 
             for (i in country3) {
                 if (i == questFilter[0]) { for (j in country3) {
-                    countryList.removeAll(questionFilter47_1_1(j))
+                    countryList.removeAll(ContainsValueFilter47(j))
                 } }
             }
 
             for (i in country4) {
                 if (i == questFilter[0]) { for (j in country4) {
-                    countryList.removeAll(questionFilter48_1_1(j))
+                    countryList.removeAll(ContainsValueFilter48(j))
                 } }
             }
 
             for (i in country5) {
                 if (i == questFilter[0]) { for (j in country5) {
-                    countryList.removeAll(questionFilter49_1_1(j))
+                    countryList.removeAll(ContainsValueFilter49(j))
                 } }
             }
 
@@ -676,7 +686,7 @@ class QuestionsActivity2 : AppCompatActivity() {
                 if (i != answerID) {
                     val answerFilter = countryList.indices.random()
                     val countryFilter = countryList[answerFilter]
-                        .split(*charArrayOf())
+                        .split("•")
                     countryList.removeAt(answerFilter)
                     val imgView = countryFilter[2].lowercase(Locale.ROOT)
                     Picasso.get().load(Utils.getEmblems(this,imgView)).into(imageList[i-1])
@@ -695,44 +705,44 @@ class QuestionsActivity2 : AppCompatActivity() {
 
         ////// Question 06 ////// The capital of which entity whose emblem? //////////////////////
         if (random == 6) {
-            filterList.removeAll(questionFilter50)
-            filterList.removeAll(questionFilter51)
-            filterList.removeAll(questionFilter52)
+            filterList.removeAll(ContainsUnderscoreFilter50)
+            filterList.removeAll(ContainsAntarcticaFilter51)
+            filterList.removeAll(ContainsEuropeanUnionFilter52)
             val mapCountryName = filterList.indices.random()
-            countryList.removeAll(questionFilter53)
-            countryList.removeAll(questionFilter54)
-            countryList.removeAll(questionFilter55)
-            countryList.removeAll(questionFilter56(filterList,mapCountryName))
+            countryList.removeAll(ContainsUnderscoreFilter53)
+            countryList.removeAll(ContainsAntarcticaFilter54)
+            countryList.removeAll(ContainsEuropeanUnionFilter55)
+            countryList.removeAll(ContainsItemFilter56(filterList,mapCountryName))
             val questFilter = filterList[mapCountryName]
-                .split(*charArrayOf())
+                .split("•")
 
             for (i in country1) {
                 if (i == questFilter[0]) { for (j in country1) {
-                    countryList.removeAll(questionFilter57_1_1(j))
+                    countryList.removeAll(ContainsValueFilter57(j))
                 } }
             }
 
             for (i in country2) {
                 if (i == questFilter[0]) { for (j in country2) {
-                    countryList.removeAll(questionFilter58_1_1(j))
+                    countryList.removeAll(ContainsValueFilter58(j))
                 } }
             }
 
             for (i in country3) {
                 if (i == questFilter[0]) { for (j in country3) {
-                    countryList.removeAll(questionFilter59_1_1(j))
+                    countryList.removeAll(ContainsValueFilter59(j))
                 } }
             }
 
             for (i in country4) {
                 if (i == questFilter[0]) { for (j in country4) {
-                    countryList.removeAll(questionFilter60_1_1(j))
+                    countryList.removeAll(ContainsValueFilter60(j))
                 } }
             }
 
             for (i in country5) {
                 if (i == questFilter[0]) { for (j in country5) {
-                    countryList.removeAll(questionFilter61_1_1(j))
+                    countryList.removeAll(ContainsValueFilter61(j))
                 } }
             }
 
@@ -743,7 +753,7 @@ class QuestionsActivity2 : AppCompatActivity() {
                 if (i != answerID) {
                     val answerFilter = countryList.indices.random()
                     val countryFilter = countryList[answerFilter]
-                        .split(*charArrayOf())
+                        .split("•")
                     countryList.removeAt(answerFilter)
                     val imgView = countryFilter[2].lowercase(Locale.ROOT)
                     Picasso.get().load(Utils.getEmblems(this,imgView)).into(imageList[i-1])
@@ -761,44 +771,44 @@ class QuestionsActivity2 : AppCompatActivity() {
 
         ////// Question 07 ////// Which country has the emblem named? //////////////////////
         if (random == 7) {
-            filterList.removeAll(questionFilter62)
-            filterList.removeAll(questionFilter63)
-            filterList.removeAll(questionFilter64)
+            filterList.removeAll(ContainsUnderscoreFilter62)
+            filterList.removeAll(ContainsAntarcticaFilter63)
+            filterList.removeAll(ContainsEuropeanUnionFilter64)
             val mapCountryName = filterList.indices.random()
-            countryList.removeAll(questionFilter65)
-            countryList.removeAll(questionFilter66)
-            countryList.removeAll(questionFilter67)
-            countryList.removeAll(questionFilter68(filterList,mapCountryName))
+            countryList.removeAll(ContainsUnderscoreFilter65)
+            countryList.removeAll(ContainsAntarcticaFilter66)
+            countryList.removeAll(ContainsEuropeanUnionFilter67)
+            countryList.removeAll(ContainsItemFilter68(filterList,mapCountryName))
             val questFilter = filterList[mapCountryName]
-                .split(*charArrayOf())
+                .split("•")
 
             for (i in country1) {
                 if (i == questFilter[0]) { for (j in country1) {
-                    countryList.removeAll(questionFilter69_1_1(j))
+                    countryList.removeAll(ContainsValueFilter69(j))
                 } }
             }
 
             for (i in country2) {
                 if (i == questFilter[0]) { for (j in country2) {
-                    countryList.removeAll(questionFilter70_1_1(j))
+                    countryList.removeAll(ContainsValueFilter70(j))
                 } }
             }
 
             for (i in country3) {
                 if (i == questFilter[0]) { for (j in country3) {
-                    countryList.removeAll(questionFilter71_1_1(j))
+                    countryList.removeAll(ContainsValueFilter71(j))
                 } }
             }
 
             for (i in country4) {
                 if (i == questFilter[0]) { for (j in country4) {
-                    countryList.removeAll(questionFilter72_1_1(j))
+                    countryList.removeAll(ContainsValueFilter72(j))
                 } }
             }
 
             for (i in country5) {
                 if (i == questFilter[0]) { for (j in country5) {
-                    countryList.removeAll(questionFilter73_1_1(j))
+                    countryList.removeAll(ContainsValueFilter73(j))
                 } }
             }
 
@@ -809,7 +819,7 @@ class QuestionsActivity2 : AppCompatActivity() {
                 if (i != answerID) {
                     val answerFilter = countryList.indices.random()
                     val countryFilter = countryList[answerFilter]
-                        .split(*charArrayOf())
+                        .split("•")
                     countryList.removeAt(answerFilter)
                     val imgView = countryFilter[2].lowercase(Locale.ROOT)
                     Picasso.get().load(Utils.getEmblems(this,imgView)).into(imageList[i-1])

@@ -1,13 +1,11 @@
 package com.privezo.factbook
 
-import kotlin.jvm.internal.Ref
-
 /**
- * Reads list and index at each call, so later changes to either apply.
+ * True when the string holds the item of the list at the given index.
  */
-internal  class QuestionsActivity2GetQuestions10(private val itemListEx: Ref.ObjectRef<List<String>>, private val value: Ref.IntRef) : Function1<String, Boolean> {
+internal  class QuestionsActivity2GetQuestions10(private val itemListEx: List<String>, private val value: Int) : Function1<String, Boolean> {
     override fun invoke(it: String): Boolean {
-        // value.element must be a valid index into itemListEx.element, else this throws.
-        return (it?.contains(itemListEx.element[value.element])!!)
+        // value must be a valid index into itemListEx, else this throws.
+        return (it?.contains(itemListEx[value])!!)
     }
    }

@@ -1,12 +1,10 @@
 package com.privezo.factbook
 
-import kotlin.jvm.internal.Ref
-
 /**
- * Substring is read at each call, so reassigning value.element changes matches.
+ * True when the string holds the given substring.
  */
-internal  class QuestionsActivity2GetQuestions13_1_1(private val value: Ref.ObjectRef<String>) : Function1<String, Boolean> {
+internal  class QuestionsActivity2GetQuestions13_1_1(private val value: String) : Function1<String, Boolean> {
     override fun invoke(it: String): Boolean {
-        return (it?.contains(value.element)!!)
+        return (it?.contains(value)!!)
     }
    }

@@ -101,13 +101,11 @@ class RulesActivity : AppCompatActivity() {
                     answercorrect = 0; answerwrong = 0; answerskip = 0
                     dialog.dismiss()
 
-                    // Both branches start the same activity, so the random pick has no effect on
-                    // which screen opens.
                     val rnd = (1..2).random()
                     if (rnd == 1) {
                         startActivity(Intent(this, QuestionsActivity1::class.java))
                     } else {
-                        startActivity(Intent(this, QuestionsActivity1::class.java))
+                        startActivity(Intent(this, QuestionsActivity2::class.java))
                     }
                 }
                 builder.setNeutralButton("Cancel") { dialog, _ -> dialog.cancel() }

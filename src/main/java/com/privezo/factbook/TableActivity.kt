@@ -46,7 +46,7 @@ class TableActivity : AppCompatActivity() {
         table()
         findViewById<ListView>(R.id.listView).setOnItemClickListener{ parent, view, position, id ->
             try {
-                val elements = parent.getItemAtPosition(position).toString().split("")
+                val elements = parent.getItemAtPosition(position).toString().split("•")
                 // Page code derived from the country name
                 var slug = elements[1]
                 slug = slug.lowercase()
@@ -58,9 +58,9 @@ class TableActivity : AppCompatActivity() {
                 country = elements[1]
                 code = slug
                 iso = elements[4]
-                val sorted = preferences.getString("DATABASE","").toString().replace("\r","").replace("\n","").split("")
+                val sorted = preferences.getString("DATABASE","").toString().replace("\r","").replace("\n","").split("↓")
                 for (element in sorted) {
-                    val items = element.split("")
+                    val items = element.split("•")
                     if (country == items[0]) {
                         capital = items[3]
                     }
@@ -85,7 +85,7 @@ class TableActivity : AppCompatActivity() {
         }catch (e: Exception){}
         var i = 1
         tableList = tableid
-        val sorted = tableList.replace("\r","").replace("\n","").split("")
+        val sorted = tableList.replace("\r","").replace("\n","").split("↓")
         itemList = sorted.toMutableList()
         val adapter = ListAdapterTable(this, itemList)
         val listView: ListView = findViewById(R.id.listView)
@@ -114,7 +114,7 @@ class TableActivity : AppCompatActivity() {
         builder.setSingleChoiceItems(lists, -1){ dialog, which ->
             when(which){
                 0->{  //Ascending
-                    itemList = tableList.replace("\r","").replace("\n","").split("").toMutableList()
+                    itemList = tableList.replace("\r","").replace("\n","").split("↓").toMutableList()
                     Collections.sort(itemList)
                     val adapter =
                         ListAdapterTable(
@@ -125,7 +125,7 @@ class TableActivity : AppCompatActivity() {
                     listView.adapter=adapter
                 }
                 1->{   //Descending
-                    itemList = tableList.replace("\r","").replace("\n","").split("").toMutableList()
+                    itemList = tableList.replace("\r","").replace("\n","").split("↓").toMutableList()
                     Collections.sort(itemList, Collections.reverseOrder())
                     val adapter =
                         ListAdapterTable(
@@ -136,7 +136,7 @@ class TableActivity : AppCompatActivity() {
                     listView.adapter=adapter
                 }
                 2->{  //Random
-                    itemList = tableList.replace("\r","").replace("\n","").split("").toMutableList()
+                    itemList = tableList.replace("\r","").replace("\n","").split("↓").toMutableList()
                     Collections.shuffle(itemList)
                     val adapter =
                         ListAdapterTable(
@@ -166,7 +166,7 @@ class TableActivity : AppCompatActivity() {
         }
     }
     private fun filter(){
-        itemList = tableList.replace("\r","").replace("\n","").split("").toMutableList()
+        itemList = tableList.replace("\r","").replace("\n","").split("↓").toMutableList()
         supportActionBar?.let {
             it.subtitle = itemList.size.toString() + " records"
         }
@@ -253,14 +253,14 @@ class TableActivity : AppCompatActivity() {
                             }
                         }
                         1->{  //Africa
-                            val sorted = preferences.getString("DATABASE","").toString().replace("\r","").replace("\n","").split("")
+                            val sorted = preferences.getString("DATABASE","").toString().replace("\r","").replace("\n","").split("↓")
                             tableList = ""
                             for (element in sorted) {
                                 if (element.contains("Africa")) {
-                                    val elements = element.split("")[0]
-                                    val stable = tableid.replace("\r","").replace("\n","").split("")
+                                    val elements = element.split("•")[0]
+                                    val stable = tableid.replace("\r","").replace("\n","").split("↓")
                                     for (items in stable) {
-                                        if (elements == items.split("")[1]) tableList += (items+"")
+                                        if (elements == items.split("•")[1]) tableList += (items+"↓")
                                     }
                                 }
                             }
@@ -271,14 +271,14 @@ class TableActivity : AppCompatActivity() {
                             }
                         }
                         2->{  //Australia and Oceania
-                            val sorted = preferences.getString("DATABASE","").toString().replace("\r","").replace("\n","").split("")
+                            val sorted = preferences.getString("DATABASE","").toString().replace("\r","").replace("\n","").split("↓")
                             tableList = ""
                             for (element in sorted) {
                                 if (element.contains("Australia and Oceania")) {
-                                    val elements = element.split("")[0]
-                                    val stable = tableid.replace("\r","").replace("\n","").split("")
+                                    val elements = element.split("•")[0]
+                                    val stable = tableid.replace("\r","").replace("\n","").split("↓")
                                     for (items in stable) {
-                                        if (elements == items.split("")[1]) tableList += (items+"")
+                                        if (elements == items.split("•")[1]) tableList += (items+"↓")
                                     }
                                 }
                             }
@@ -289,14 +289,14 @@ class TableActivity : AppCompatActivity() {
                             }
                         }
                         3->{  //Central America
-                            val sorted = preferences.getString("DATABASE","").toString().replace("\r","").replace("\n","").split("")
+                            val sorted = preferences.getString("DATABASE","").toString().replace("\r","").replace("\n","").split("↓")
                             tableList = ""
                             for (element in sorted) {
                                 if (element.contains("Central America")) {
-                                    val elements = element.split("")[0]
-                                    val stable = tableid.replace("\r","").replace("\n","").split("")
+                                    val elements = element.split("•")[0]
+                                    val stable = tableid.replace("\r","").replace("\n","").split("↓")
                                     for (items in stable) {
-                                        if (elements == items.split("")[1]) tableList += (items+"")
+                                        if (elements == items.split("•")[1]) tableList += (items+"↓")
                                     }
                                 }
                             }
@@ -307,14 +307,14 @@ class TableActivity : AppCompatActivity() {
                             }
                         }
                         4->{  //Central Asia
-                            val sorted = preferences.getString("DATABASE","").toString().replace("\r","").replace("\n","").split("")
+                            val sorted = preferences.getString("DATABASE","").toString().replace("\r","").replace("\n","").split("↓")
                             tableList = ""
                             for (element in sorted) {
                                 if (element.contains("Central Asia")) {
-                                    val elements = element.split("")[0]
-                                    val stable = tableid.replace("\r","").replace("\n","").split("")
+                                    val elements = element.split("•")[0]
+                                    val stable = tableid.replace("\r","").replace("\n","").split("↓")
                                     for (items in stable) {
-                                        if (elements == items.split("")[1]) tableList += (items+"")
+                                        if (elements == items.split("•")[1]) tableList += (items+"↓")
                                     }
                                 }
                             }
@@ -325,14 +325,14 @@ class TableActivity : AppCompatActivity() {
                             }
                         }
                         5->{  //East and Southeast Asia
-                            val sorted = preferences.getString("DATABASE","").toString().replace("\r","").replace("\n","").split("")
+                            val sorted = preferences.getString("DATABASE","").toString().replace("\r","").replace("\n","").split("↓")
                             tableList = ""
                             for (element in sorted) {
                                 if (element.contains("East and Southeast Asia")) {
-                                    val elements = element.split("")[0]
-                                    val stable = tableid.replace("\r","").replace("\n","").split("")
+                                    val elements = element.split("•")[0]
+                                    val stable = tableid.replace("\r","").replace("\n","").split("↓")
                                     for (items in stable) {
-                                        if (elements == items.split("")[1]) tableList += (items+"")
+                                        if (elements == items.split("•")[1]) tableList += (items+"↓")
                                     }
                                 }
                             }
@@ -345,14 +345,14 @@ class TableActivity : AppCompatActivity() {
                         6->{ //Europe
                             val sorted =
                                 preferences.getString("DATABASE", "").toString().replace("\r", "")
-                                    .replace("\n", "").split("")
+                                    .replace("\n", "").split("↓")
                             tableList = ""
                             for (element in sorted) {
                                 if (element.contains("Europe")) {
-                                    val elements = element.split("")[0]
-                                    val stable = tableid.replace("\r","").replace("\n","").split("")
+                                    val elements = element.split("•")[0]
+                                    val stable = tableid.replace("\r","").replace("\n","").split("↓")
                                     for (items in stable) {
-                                        if (elements == items.split("")[1]) tableList += (items+"")
+                                        if (elements == items.split("•")[1]) tableList += (items+"↓")
                                     }
                                 }
                             }
@@ -365,14 +365,14 @@ class TableActivity : AppCompatActivity() {
                         7->{  //Middle East
                             val sorted =
                                 preferences.getString("DATABASE", "").toString().replace("\r", "")
-                                    .replace("\n", "").split("")
+                                    .replace("\n", "").split("↓")
                             tableList = ""
                             for (element in sorted) {
                                 if (element.contains("Middle East")) {
-                                    val elements = element.split("")[0]
-                                    val stable = tableid.replace("\r","").replace("\n","").split("")
+                                    val elements = element.split("•")[0]
+                                    val stable = tableid.replace("\r","").replace("\n","").split("↓")
                                     for (items in stable) {
-                                        if (elements == items.split("")[1]) tableList += (items+"")
+                                        if (elements == items.split("•")[1]) tableList += (items+"↓")
                                     }
                                 }
                             }
@@ -383,14 +383,14 @@ class TableActivity : AppCompatActivity() {
                             }
                         }
                         8->{  //North America
-                            val sorted = preferences.getString("DATABASE","").toString().replace("\r","").replace("\n","").split("")
+                            val sorted = preferences.getString("DATABASE","").toString().replace("\r","").replace("\n","").split("↓")
                             tableList = ""
                             for (element in sorted) {
                                 if (element.contains("North America")) {
-                                    val elements = element.split("")[0]
-                                    val stable = tableid.replace("\r","").replace("\n","").split("")
+                                    val elements = element.split("•")[0]
+                                    val stable = tableid.replace("\r","").replace("\n","").split("↓")
                                     for (items in stable) {
-                                        if (elements == items.split("")[1]) tableList += (items+"")
+                                        if (elements == items.split("•")[1]) tableList += (items+"↓")
                                     }
                                 }
                             }
@@ -401,14 +401,14 @@ class TableActivity : AppCompatActivity() {
                             }
                         }
                         9->{  //South America
-                            val sorted = preferences.getString("DATABASE","").toString().replace("\r","").replace("\n","").split("")
+                            val sorted = preferences.getString("DATABASE","").toString().replace("\r","").replace("\n","").split("↓")
                             tableList = ""
                             for (element in sorted) {
                                 if (element.contains("South America")) {
-                                    val elements = element.split("")[0]
-                                    val stable = tableid.replace("\r","").replace("\n","").split("")
+                                    val elements = element.split("•")[0]
+                                    val stable = tableid.replace("\r","").replace("\n","").split("↓")
                                     for (items in stable) {
-                                        if (elements == items.split("")[1]) tableList += (items+"")
+                                        if (elements == items.split("•")[1]) tableList += (items+"↓")
                                     }
                                 }
                             }
@@ -419,14 +419,14 @@ class TableActivity : AppCompatActivity() {
                             }
                         }
                         10->{  //South Asia
-                            val sorted = preferences.getString("DATABASE","").toString().replace("\r","").replace("\n","").split("")
+                            val sorted = preferences.getString("DATABASE","").toString().replace("\r","").replace("\n","").split("↓")
                             tableList = ""
                             for (element in sorted) {
                                 if (element.contains("South Asia")) {
-                                    val elements = element.split("")[0]
-                                    val stable = tableid.replace("\r","").replace("\n","").split("")
+                                    val elements = element.split("•")[0]
+                                    val stable = tableid.replace("\r","").replace("\n","").split("↓")
                                     for (items in stable) {
-                                        if (elements == items.split("")[1]) tableList += (items+"")
+                                        if (elements == items.split("•")[1]) tableList += (items+"↓")
                                     }
                                 }
                             }
@@ -464,7 +464,7 @@ class TableActivity : AppCompatActivity() {
     }
     private fun hideKeyboard(fragment: Fragment) {
         fragment.view?.let { view ->
-            fragment.lifecycleActivity?.let {
+            fragment.activity?.let {
                 hideKeyboard(it, view)
             }
         }

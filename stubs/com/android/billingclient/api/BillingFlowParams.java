@@ -1,0 +1,24 @@
+/*
+ * Stand-in for Google Play Billing (com.android.billingclient), which no registry here serves: only the members
+ * that the app calls, answering as the service does on a device with no network and no store.
+ */
+package com.android.billingclient.api;
+
+public final class BillingFlowParams {
+    private BillingFlowParams() {
+    }
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    public static final class Builder {
+        public Builder setSkuDetails(SkuDetails skuDetails) {
+            return this;
+        }
+
+        public BillingFlowParams build() {
+            return new BillingFlowParams();
+        }
+    }
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for Google Mobile Ads (com.google.android.gms.ads), which no registry here serves: only the members
+ * that the app calls, answering as the service does on a device with no network: no ad fills.
+ */
+package com.google.android.gms.ads;
+
+public final class LoadAdError extends AdError {
+}
