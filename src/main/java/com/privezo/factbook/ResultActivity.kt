@@ -184,8 +184,8 @@ class ResultActivity : AppCompatActivity() {
      */
     private fun loadAds(){
         val pref = PreferenceManager.getDefaultSharedPreferences(this)
-        if (pref.getString("DONATE","").toString()=="1") return
         val buttonAgain = findViewById<Button>(R.id.button)
+        if (pref.getString("DONATE","").toString()=="1") { canBack = 1; buttonAgain.isEnabled = true; return }
 
         var adRequest = AdRequest.Builder().build()
 
