@@ -70,7 +70,7 @@ class ComparisonsTest {
     }
 
     @Test
-    fun tableFilterSortAndDescription() {
+    fun tableFilterSortSearchAndDescription() {
         val table = table("Area")
         val listView = table.findViewById<ListView>(R.id.listView)
         menu(table, R.id.action_filter)
@@ -83,6 +83,11 @@ class ComparisonsTest {
         menu(table, R.id.action_sort)
         choose(1)
         assertEquals("9•Japan•377,915 sq km••JA", rows(listView).first())
+
+        val searchView = table.findViewById<Toolbar>(R.id.toolbarTable).menu.findItem(R.id.action_search).actionView as SearchView
+        searchView.setQuery("kazakh", false)
+        settle()
+        assertEquals(listOf("5•Kazakhstan•2,724,900 sq km••KZ"), rows(listView))
 
         menu(table, R.id.action_descriptions)
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog

@@ -56,16 +56,20 @@ class DashboardTest {
     }
 
     @Test
-    fun contentsMenuChangesSectionAndTextSize() {
+    fun contentsMenuChangesSectionTextAndPrints() {
         val contents = section(ocean(1), 0, online = false)
         setsize = 0
+        setalign = 0
         menu(contents, R.id.action_filter)
         choose(1)
         assertEquals("Geography", contents.supportActionBar!!.title)
         menu(contents, R.id.action_fontsize)
+        menu(contents, R.id.action_textalign)
         val html = shadowOf(contents.findViewById<WebView>(R.id.webView)).lastLoadDataWithBaseURL.data
-        assertTrue(html.contains("font-size:large"))
+        assertTrue(html.contains("text-align:left;font-size:large"))
         assertTrue(html.contains("76.762 million sq km"))
+
+        assertTrue(menu(contents, R.id.action_print))
     }
 
     @Test
