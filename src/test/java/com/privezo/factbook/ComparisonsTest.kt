@@ -27,8 +27,6 @@ class ComparisonsTest {
         return next(loading, ComparisonsActivity::class.java)
     }
 
-    private fun rows(listView: ListView) = (0 until listView.adapter.count).map { listView.adapter.getItem(it) as String }
-
     /** The table of a comparable field, opened from its row in the comparisons list. */
     private fun table(field: String): TableActivity {
         val activity = comparisons()

@@ -78,8 +78,7 @@ class DashboardTest {
         loading.findViewById<Button>(R.id.button1).performClick()
         val entities = next(loading, MainActivity::class.java)
         val list = entities.findViewById<ListView>(R.id.listView)
-        val brazil = (0 until list.adapter.count).first { (list.adapter.getItem(it) as String).startsWith("Brazil•") }
-        list.performItemClick(null, brazil, 0)
+        list.performItemClick(null, rows(list).indexOfFirst { it.startsWith("Brazil•") }, 0)
         val contents = section(next(entities, DashboardActivity::class.java), 2, online = false)
         val webView = contents.findViewById<WebView>(R.id.webView)
         assertTrue(shadowOf(webView).lastLoadDataWithBaseURL.data.contains("220,051,512"))

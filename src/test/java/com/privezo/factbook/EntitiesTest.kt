@@ -22,10 +22,7 @@ class EntitiesTest {
         return next(loading, MainActivity::class.java)
     }
 
-    private fun rows(activity: MainActivity): List<String> {
-        val adapter = activity.findViewById<ListView>(R.id.listView).adapter
-        return (0 until adapter.count).map { adapter.getItem(it) as String }
-    }
+    private fun rows(activity: MainActivity) = rows(activity.findViewById<ListView>(R.id.listView))
 
     @Test
     fun listShowsEveryEntityWithCapitalAndRegion() {

@@ -2,6 +2,7 @@ package com.privezo.factbook
 
 import android.app.Activity
 import android.os.Looper
+import android.widget.ListView
 import androidx.preference.PreferenceManager
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -38,3 +39,6 @@ fun menu(activity: Activity, id: Int) = activity.onOptionsItemSelected(RoboMenuI
 
 /** Picks an item of the last shown choice dialog. */
 fun choose(item: Int) = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item)
+
+/** The records that a list shows. */
+fun rows(listView: ListView) = (0 until listView.adapter.count).map { listView.adapter.getItem(it) as String }
