@@ -143,7 +143,7 @@ class ComparisonsActivity : AppCompatActivity() {
                     queryTextChangedJob?.cancel()
                     queryTextChangedJob = GlobalScope.launch(Dispatchers.IO) {
                         delay(100)
-                        val filteredList = itemList.filter { Utils.convert(it.split("•")[1].lowercase()).contains(Utils.convert(newText.toString().lowercase())) }
+                        val filteredList = itemList.filter { Utils.convert(it.split("•").getOrElse(1) { "" }.lowercase()).contains(Utils.convert(newText.toString().lowercase())) }
                         val adapter = ListAdapterComparisons(this@ComparisonsActivity, filteredList)
                         val listView = findViewById<ListView>(R.id.listView)
                         withContext(Dispatchers.Main) {

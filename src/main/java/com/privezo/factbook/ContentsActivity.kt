@@ -24,6 +24,7 @@ import java.util.Locale
 import kotlin.text.Charsets
 
 class ContentsActivity : AppCompatActivity() {
+    private var printView: WebView? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -51,6 +52,7 @@ class ContentsActivity : AppCompatActivity() {
         val byteArrayInputStream = ByteArray(inputStream.available())
         while (inputStream.read(byteArrayInputStream) != -1) {
         }
+        inputStream.close()
         val sb = StringBuilder()
         sb.append("<html><head><style>" +
                 "a{color:#F59D52;}" +
@@ -271,6 +273,7 @@ class ContentsActivity : AppCompatActivity() {
                 val byteArrayInputStream = ByteArray(inputStream.available())
                 while (inputStream.read(byteArrayInputStream) != -1) {
                 }
+                inputStream.close()
                 val sb = """
                     <html><head><style>
                     a{color:#E91E63;text-decoration:none;}
@@ -283,9 +286,13 @@ class ContentsActivity : AppCompatActivity() {
                     </html>
                     """
                 val wvNew = WebView(this).apply {
+                    webViewClient = object : WebViewClient() {
+                        override fun onPageFinished(view: WebView, url: String?) = createWebPrintJob(view)
+                    }
                     loadDataWithBaseURL(null, sb, "text/html;charset=UTF-8", "utf-8", null)
                 }
-                createWebPrintJob(wvNew)
+                // Held so that it lives until its page has loaded and gone to print
+                printView = wvNew
                 true
             }
             R.id.action_textalign -> {

@@ -16,6 +16,7 @@ class ListAdapterComparisons(private val context: Activity, private val input: L
         val fields = rowView.findViewById<TextView>(R.id.fields)
         val contents = rowView.findViewById<TextView>(R.id.contents)
         val data = input[position].split("•")
+        if (data.size < 2) return rowView
         fields.text = data[1]
         if (data[1] == "Area" || data[1] == "Population") {
             fields.setTextColor(Color.parseColor("#1DB0BF"))

@@ -79,6 +79,7 @@ class LoadingActivity : AppCompatActivity(){
             val jsonFile = resources.openRawResource(R.raw.database)
             val data = ByteArray(jsonFile.available())
             while (jsonFile.read(data) != -1) {}
+            jsonFile.close()
             editorPrefs.putString("DATABASE", String(data))
             editorPrefs.apply()
         } catch (e: java.lang.Exception) {
@@ -89,6 +90,7 @@ class LoadingActivity : AppCompatActivity(){
             val jsonFile = resources.openRawResource(R.raw.comparisons)
             val data = ByteArray(jsonFile.available())
             while (jsonFile.read(data) != -1) {}
+            jsonFile.close()
             editorPrefs.putString("COMPARISONS", String(data))
             editorPrefs.apply()
         } catch (e: java.lang.Exception) {

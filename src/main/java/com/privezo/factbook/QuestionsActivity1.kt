@@ -20,6 +20,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.Lifecycle
 import androidx.preference.PreferenceManager
 import com.squareup.picasso.Picasso
 import java.util.Locale
@@ -108,6 +109,7 @@ class QuestionsActivity1 : AppCompatActivity() {
                 }
                 val point = MediaPlayer.create(this, R.raw.m_correct)
                 point.start()
+                point.setOnCompletionListener { it.release() }
                 btn1.text = "${btn1.text} +$score"
 
             } else {
@@ -120,6 +122,7 @@ class QuestionsActivity1 : AppCompatActivity() {
                 }
                 val point = MediaPlayer.create(this, R.raw.m_wrong)
                 point.start()
+                point.setOnCompletionListener { it.release() }
                 btn1.setBackgroundColor(ContextCompat.getColor(this, R.color.colorAccent))
                 btn1.text = "${btn1.text} -$minusScore"
             }
@@ -148,6 +151,7 @@ class QuestionsActivity1 : AppCompatActivity() {
                 }
                 val point = MediaPlayer.create(this, R.raw.m_correct)
                 point.start()
+                point.setOnCompletionListener { it.release() }
                 btn2.text = "${btn2.text} +$score"
 
             } else {
@@ -160,6 +164,7 @@ class QuestionsActivity1 : AppCompatActivity() {
                 }
                 val point = MediaPlayer.create(this, R.raw.m_wrong)
                 point.start()
+                point.setOnCompletionListener { it.release() }
                 btn2.setBackgroundColor(ContextCompat.getColor(this, R.color.colorAccent))
                 btn2.text = "${btn2.text} -$minusScore"
             }
@@ -187,6 +192,7 @@ class QuestionsActivity1 : AppCompatActivity() {
                 }
                 val point = MediaPlayer.create(this, R.raw.m_correct)
                 point.start()
+                point.setOnCompletionListener { it.release() }
                 btn3.text = "${btn3.text} +$score"
 
             } else {
@@ -199,6 +205,7 @@ class QuestionsActivity1 : AppCompatActivity() {
                 }
                 val point = MediaPlayer.create(this, R.raw.m_wrong)
                 point.start()
+                point.setOnCompletionListener { it.release() }
                 btn3.setBackgroundColor(ContextCompat.getColor(this, R.color.colorAccent))
                 btn3.text = "${btn3.text} -$minusScore"
             }
@@ -227,6 +234,7 @@ class QuestionsActivity1 : AppCompatActivity() {
                 }
                 val point = MediaPlayer.create(this, R.raw.m_correct)
                 point.start()
+                point.setOnCompletionListener { it.release() }
                 btn4.text = "${btn4.text} +$score"
 
             } else {
@@ -239,6 +247,7 @@ class QuestionsActivity1 : AppCompatActivity() {
                 }
                 val point = MediaPlayer.create(this, R.raw.m_wrong)
                 point.start()
+                point.setOnCompletionListener { it.release() }
                 btn4.setBackgroundColor(ContextCompat.getColor(this, R.color.colorAccent))
                 btn4.text = "${btn4.text} -$minusScore"
             }
@@ -267,6 +276,7 @@ class QuestionsActivity1 : AppCompatActivity() {
                 }
                 val point = MediaPlayer.create(this, R.raw.m_correct)
                 point.start()
+                point.setOnCompletionListener { it.release() }
                 btn5.text = "${btn5.text} +$score"
 
             } else {
@@ -279,6 +289,7 @@ class QuestionsActivity1 : AppCompatActivity() {
                 }
                 val point = MediaPlayer.create(this, R.raw.m_wrong)
                 point.start()
+                point.setOnCompletionListener { it.release() }
                 btn5.setBackgroundColor(ContextCompat.getColor(this, R.color.colorAccent))
                 btn5.text = "${btn5.text} -$minusScore"
             }
@@ -307,6 +318,7 @@ class QuestionsActivity1 : AppCompatActivity() {
                 }
                 val point = MediaPlayer.create(this, R.raw.m_correct)
                 point.start()
+                point.setOnCompletionListener { it.release() }
                 btn6.text = "${btn6.text} +$score"
 
             } else {
@@ -319,6 +331,7 @@ class QuestionsActivity1 : AppCompatActivity() {
                 }
                 val point = MediaPlayer.create(this, R.raw.m_wrong)
                 point.start()
+                point.setOnCompletionListener { it.release() }
                 btn6.setBackgroundColor(ContextCompat.getColor(this, R.color.colorAccent))
                 btn6.text = "${btn6.text} -$minusScore"
             }
@@ -343,6 +356,8 @@ class QuestionsActivity1 : AppCompatActivity() {
             btn5: Button,
             btn6: Button
         ) {
+            activity.timer.cancel()
+            if (activity.answerNext || activity.isFinishing) return
             activity.timer = Timer()
             activity.timer.schedule(QuestionTimerTask(progressBar, activity, btn1, btn2, btn3, btn4, btn5, btn6), 0, 10)
         }
@@ -959,7 +974,7 @@ class QuestionsActivity1 : AppCompatActivity() {
 
     @SuppressLint("ResourceAsColor")
     internal fun nextQuest(){
-        if (gamemaxq == 999) {
+        if (gamemaxq == 999 || !lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
             return
         }
 
@@ -1009,6 +1024,7 @@ class QuestionsActivity1 : AppCompatActivity() {
 
                     val point = MediaPlayer.create(this, R.raw.m_skip)
                     point.start()
+                    point.setOnCompletionListener { it.release() }
 
                     val btn1 = findViewById<Button>(R.id.button1)
                     val btn2 = findViewById<Button>(R.id.button2)

@@ -18,6 +18,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.Lifecycle
 import androidx.preference.PreferenceManager
 import com.squareup.picasso.Picasso
 import java.util.Locale
@@ -102,6 +103,7 @@ class QuestionsActivity2 : AppCompatActivity() {
                 }
                 music = MediaPlayer.create(this, R.raw.m_correct)
                 music.start()
+                music.setOnCompletionListener { it.release() }
                 findViewById<TextView>(R.id.textViewQuest).text =
                     "Correct answer is '$answerName'. Your score +$pointMulti"
                 findViewById<TextView>(R.id.textViewQuest)
@@ -119,6 +121,7 @@ class QuestionsActivity2 : AppCompatActivity() {
                 }
                 music = MediaPlayer.create(this, R.raw.m_wrong)
                 music.start()
+                music.setOnCompletionListener { it.release() }
                 findViewById<TextView>(R.id.textViewQuest).text =
                     "Correct answer is '$answerName'. Your score -$skipTemp"
                 findViewById<TextView>(R.id.textViewQuest)
@@ -145,6 +148,7 @@ class QuestionsActivity2 : AppCompatActivity() {
                 }
                 music = MediaPlayer.create(this, R.raw.m_correct)
                 music.start()
+                music.setOnCompletionListener { it.release() }
                 findViewById<TextView>(R.id.textViewQuest).text =
                     "Correct answer is '$answerName'. Your score +$pointMulti"
                 findViewById<TextView>(R.id.textViewQuest)
@@ -162,6 +166,7 @@ class QuestionsActivity2 : AppCompatActivity() {
                 }
                 music = MediaPlayer.create(this, R.raw.m_wrong)
                 music.start()
+                music.setOnCompletionListener { it.release() }
                 findViewById<TextView>(R.id.textViewQuest).text =
                     "Correct answer is '$answerName'. Your score -$skipTemp"
                 findViewById<TextView>(R.id.textViewQuest)
@@ -188,6 +193,7 @@ class QuestionsActivity2 : AppCompatActivity() {
                 }
                 music = MediaPlayer.create(this, R.raw.m_correct)
                 music.start()
+                music.setOnCompletionListener { it.release() }
                 findViewById<TextView>(R.id.textViewQuest).text =
                     "Correct answer is '$answerName'. Your score +$pointMulti"
                 findViewById<TextView>(R.id.textViewQuest)
@@ -205,6 +211,7 @@ class QuestionsActivity2 : AppCompatActivity() {
                 }
                 music = MediaPlayer.create(this, R.raw.m_wrong)
                 music.start()
+                music.setOnCompletionListener { it.release() }
                 findViewById<TextView>(R.id.textViewQuest).text =
                     "Correct answer is '$answerName'. Your score -$skipTemp"
                 findViewById<TextView>(R.id.textViewQuest)
@@ -231,6 +238,7 @@ class QuestionsActivity2 : AppCompatActivity() {
                 }
                 music = MediaPlayer.create(this, R.raw.m_correct)
                 music.start()
+                music.setOnCompletionListener { it.release() }
                 findViewById<TextView>(R.id.textViewQuest).text =
                     "Correct answer is '$answerName'. Your score +$pointMulti"
                 findViewById<TextView>(R.id.textViewQuest)
@@ -248,6 +256,7 @@ class QuestionsActivity2 : AppCompatActivity() {
                 }
                 music = MediaPlayer.create(this, R.raw.m_wrong)
                 music.start()
+                music.setOnCompletionListener { it.release() }
                 findViewById<TextView>(R.id.textViewQuest).text =
                     "Correct answer is '$answerName'. Your score -$skipTemp"
                 findViewById<TextView>(R.id.textViewQuest)
@@ -274,6 +283,7 @@ class QuestionsActivity2 : AppCompatActivity() {
                 }
                 music = MediaPlayer.create(this, R.raw.m_correct)
                 music.start()
+                music.setOnCompletionListener { it.release() }
                 findViewById<TextView>(R.id.textViewQuest).text =
                     "Correct answer is '$answerName'. Your score +$pointMulti"
                 findViewById<TextView>(R.id.textViewQuest)
@@ -291,6 +301,7 @@ class QuestionsActivity2 : AppCompatActivity() {
                 }
                 music = MediaPlayer.create(this, R.raw.m_wrong)
                 music.start()
+                music.setOnCompletionListener { it.release() }
                 findViewById<TextView>(R.id.textViewQuest).text =
                     "Correct answer is '$answerName'. Your score -$skipTemp"
                 findViewById<TextView>(R.id.textViewQuest)
@@ -317,6 +328,7 @@ class QuestionsActivity2 : AppCompatActivity() {
                 }
                 music = MediaPlayer.create(this, R.raw.m_correct)
                 music.start()
+                music.setOnCompletionListener { it.release() }
                 findViewById<TextView>(R.id.textViewQuest).text =
                     "Correct answer is '$answerName'. Your score +$pointMulti"
                 findViewById<TextView>(R.id.textViewQuest)
@@ -334,6 +346,7 @@ class QuestionsActivity2 : AppCompatActivity() {
                 }
                 music = MediaPlayer.create(this, R.raw.m_wrong)
                 music.start()
+                music.setOnCompletionListener { it.release() }
                 findViewById<TextView>(R.id.textViewQuest).text =
                     "Correct answer is '$answerName'. Your score -$skipTemp"
                 findViewById<TextView>(R.id.textViewQuest)
@@ -353,6 +366,8 @@ class QuestionsActivity2 : AppCompatActivity() {
             imageView1: ImageView, imageView2: ImageView, imageView3: ImageView,
             imageView4: ImageView, imageView5: ImageView, imageView6: ImageView
         ) {
+            activity.timer.cancel()
+            if (activity.answernext || activity.isFinishing) return
             activity.timer = Timer()
             activity.timer.schedule(ProgressTimerTask(progressBar,
                 activity, imageView1, imageView2, imageView3,
@@ -813,7 +828,7 @@ class QuestionsActivity2 : AppCompatActivity() {
             }
 
             answerID = (1..6).random()
-            answerName = ""
+            answerName = questFilter[0]
             answerText = questFilter[2]
             for (i in 1..6) {
                 if (i != answerID) {
@@ -881,7 +896,7 @@ class QuestionsActivity2 : AppCompatActivity() {
     }
 
     fun nextQuest() {
-        if (gamemaxq == 999) return
+        if (gamemaxq == 999 || !lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) return
         gamecurrentq++
         if (gamecurrentq > gamemaxq) {
             startActivity(Intent(this, ResultActivity::class.java))
@@ -925,6 +940,7 @@ class QuestionsActivity2 : AppCompatActivity() {
                     gamescore = gamescore - 50
                     val music = MediaPlayer.create(this, R.raw.m_skip)
                     music.start()
+                    music.setOnCompletionListener { it.release() }
                     val imageView1 = findViewById<ImageView>(R.id.imageView1)
                     val imageView2 = findViewById<ImageView>(R.id.imageView2)
                     val imageView3 = findViewById<ImageView>(R.id.imageView3)

@@ -77,6 +77,7 @@ class ResultActivity : AppCompatActivity() {
             // Sound
             val m_mp = MediaPlayer.create(this, R.raw.m_result)
             m_mp.start()
+            m_mp.setOnCompletionListener { it.release() }
 
             // Negative scores are shown and stored as 0.
             if (gamescore< 0) gamescore= 0

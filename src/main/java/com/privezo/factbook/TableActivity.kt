@@ -81,6 +81,7 @@ class TableActivity : AppCompatActivity() {
             val raw = resources.openRawResource(Utils.getTables(this,tableid.lowercase()))
             val rawData = ByteArray(raw.available())
             while (raw.read(rawData) != -1) ;
+            raw.close()
             tableid = rawData.toString(Charsets.UTF_8)
         }catch (e: Exception){}
         var i = 1

@@ -10,6 +10,7 @@ import android.widget.SearchView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
+import androidx.preference.PreferenceManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -52,6 +53,19 @@ class ComparisonsTest {
         searchView.setQuery("gdp", false)
         settle()
         assertEquals(listOf("Real GDP per capita"), rows(listView).map { it.split("•")[1] })
+    }
+
+    @Test
+    fun searchOnAnEmptySavedListShowsNoRows() {
+        val loading = launch()
+        PreferenceManager.getDefaultSharedPreferences(loading).edit().putString("COMPARISONS", "").commit()
+        loading.findViewById<Button>(R.id.button2).performClick()
+        val activity = next(loading, ComparisonsActivity::class.java)
+        val searchView = activity.findViewById<Toolbar>(R.id.toolbarComparisons).menu
+            .findItem(R.id.action_search).actionView as SearchView
+        searchView.setQuery("area", false)
+        settle()
+        assertEquals(0, activity.findViewById<ListView>(R.id.listView).adapter.count)
     }
 
     @Test
