@@ -412,10 +412,10 @@ class QuestionsActivity2 : AppCompatActivity() {
         random = (1..7).random()
         ////// Question 01 ////// Map of which entity whose flag? /////////////////////////////
         if (random == 1) {
-            filterList.removeAll(QuestionsActivity2GetQuestions1)
+            filterList.removeAll(ContainsUnderscoreFilter1)
             val mapCountryName = filterList.indices.random()
-            countryList.removeAll(QuestionsActivity2GetQuestions2)
-            countryList.removeAll(QuestionsActivity2GetQuestions3(filterList,mapCountryName))
+            countryList.removeAll(ContainsUnderscoreFilter2)
+            countryList.removeAll(ContainsItemFilter3(filterList,mapCountryName))
             val questFilter = filterList[mapCountryName]
                 .split("•")
 
@@ -472,31 +472,31 @@ class QuestionsActivity2 : AppCompatActivity() {
             filterList.removeAll(ContainsUnderscoreFilter8)
             val mapCountryName = filterList.indices.random()
             countryList.removeAll(ContainsUnderscoreFilter9)
-            countryList.removeAll(QuestionsActivity2GetQuestions10(filterList,mapCountryName))
+            countryList.removeAll(ContainsItemFilter10(filterList,mapCountryName))
             val questFilter = filterList[mapCountryName]
                 .split("•")
 
             for (i in country1a) {
                 if (i == questFilter[0]) { for (j in country1a) {
-                    countryList.removeAll(QuestionsActivity2GetQuestions11_1_1(j))
+                    countryList.removeAll(ContainsValueFilter11(j))
                 } }
             }
 
             for (i in country2) {
                 if (i == questFilter[0]) { for (j in country2) {
-                    countryList.removeAll(QuestionsActivity2GetQuestions12_1_1(j))
+                    countryList.removeAll(ContainsValueFilter12(j))
                 } }
             }
 
             for (i in country3a) {
                 if (i == questFilter[0]) { for (j in country3a) {
-                    countryList.removeAll(QuestionsActivity2GetQuestions13_1_1(j))
+                    countryList.removeAll(ContainsValueFilter13(j))
                 } }
             }
 
             for (i in country4a) {
                 if (i == questFilter[0]) { for (j in country4a) {
-                    countryList.removeAll(QuestionsActivity2GetQuestions14_1_1(j))
+                    countryList.removeAll(ContainsValueFilter14(j))
                 } }
             }
 
@@ -526,38 +526,38 @@ class QuestionsActivity2 : AppCompatActivity() {
 
         ////// Question 03 ////// The capital of which entity whose flag? //////////////////////
         if (random == 3) {
-            filterList.removeAll(QuestionsActivity2GetQuestions15)
-            filterList.removeAll(QuestionsActivity2GetQuestions16)
-            filterList.removeAll(QuestionsActivity2GetQuestions17)
+            filterList.removeAll(ContainsUnderscoreFilter15)
+            filterList.removeAll(ContainsNotApplicableFilter16)
+            filterList.removeAll(ContainsAdministeredFilter17)
             val mapCountryName = filterList.indices.random()
-            countryList.removeAll(QuestionsActivity2GetQuestions18)
-            countryList.removeAll(QuestionsActivity2GetQuestions19)
-            countryList.removeAll(QuestionsActivity2GetQuestions20)
-            countryList.removeAll(QuestionsActivity2GetQuestions21(filterList,mapCountryName))
+            countryList.removeAll(ContainsUnderscoreFilter18)
+            countryList.removeAll(ContainsNotApplicableFilter19)
+            countryList.removeAll(ContainsAdministeredFilter20)
+            countryList.removeAll(ContainsItemFilter21(filterList,mapCountryName))
             val questFilter = filterList[mapCountryName]
                 .split("•")
 
             for (i in country1a) {
                 if (i == questFilter[0]) { for (j in country1a) {
-                    countryList.removeAll(QuestionsActivity2GetQuestions22_1_1(j))
+                    countryList.removeAll(ContainsValueFilter22(j))
                 } }
             }
 
             for (i in country2) {
                 if (i == questFilter[0]) { for (j in country2) {
-                    countryList.removeAll(QuestionsActivity2GetQuestions23_1_1(j))
+                    countryList.removeAll(ContainsValueFilter23(j))
                 } }
             }
 
             for (i in country3a) {
                 if (i == questFilter[0]) { for (j in country3a) {
-                    countryList.removeAll(QuestionsActivity2GetQuestions24_1_1(j))
+                    countryList.removeAll(ContainsValueFilter24(j))
                 } }
             }
 
             for (i in country4a) {
                 if (i == questFilter[0]) { for (j in country4a) {
-                    countryList.removeAll(QuestionsActivity2GetQuestions25_1_1(j))
+                    countryList.removeAll(ContainsValueFilter25(j))
                 } }
             }
 
@@ -586,20 +586,20 @@ class QuestionsActivity2 : AppCompatActivity() {
 
         ////// Question 04 ////// Map of which entity whose emblem? //////////////////////
         if (random == 4) {
-            filterList.removeAll(QuestionsActivity2GetQuestions26)
-            filterList.removeAll(QuestionsActivity2GetQuestions27)
-            filterList.removeAll(QuestionsActivity2GetQuestions28)
+            filterList.removeAll(ContainsUnderscoreFilter26)
+            filterList.removeAll(ContainsAntarcticaFilter27)
+            filterList.removeAll(ContainsEuropeanUnionFilter28)
             val mapCountryName = filterList.indices.random()
-            countryList.removeAll(QuestionsActivity2GetQuestions29)
-            countryList.removeAll(QuestionsActivity2GetQuestions30)
-            countryList.removeAll(QuestionsActivity2GetQuestions31)
-            countryList.removeAll(QuestionsActivity2GetQuestions32(filterList,mapCountryName))
+            countryList.removeAll(ContainsUnderscoreFilter29)
+            countryList.removeAll(ContainsAntarcticaFilter30)
+            countryList.removeAll(ContainsEuropeanUnionFilter31)
+            countryList.removeAll(ContainsItemFilter32(filterList,mapCountryName))
             val questFilter = filterList[mapCountryName]
                 .split("•")
 
             for (i in country1) {
                 if (i == questFilter[0]) { for (j in country1) {
-                    countryList.removeAll(QuestionsActivity2GetQuestions33_1_1(j))
+                    countryList.removeAll(ContainsValueFilter33(j))
                 } }
             }
 

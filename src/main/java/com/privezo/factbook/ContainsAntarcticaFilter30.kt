@@ -3,8 +3,8 @@ package com.privezo.factbook
 /**
  * Matches any string containing "Antarctica", so longer names containing it match too.
  */
-internal object QuestionsActivity2GetQuestions27 : Function1<String, Boolean> {
+internal object ContainsAntarcticaFilter30 : (String) -> Boolean {
     override fun invoke(it: String): Boolean {
-        return (it?.contains("Antarctica")!!)
+        return it.contains("Antarctica")
     }
    }

@@ -3,8 +3,8 @@ package com.privezo.factbook
 /**
  * Predicate true for any string containing an underscore, matched case-sensitively anywhere.
  */
-internal object QuestionsActivity2GetQuestions2 : Function1<String, Boolean> {
+internal object ContainsUnderscoreFilter18 : (String) -> Boolean {
     override fun invoke(it: String): Boolean {
-        return (it?.contains("_")!!)
+        return it.contains("_")
     }
    }

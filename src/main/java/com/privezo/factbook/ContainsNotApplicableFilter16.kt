@@ -3,8 +3,8 @@ package com.privezo.factbook
 /**
  * True when the text holds "N/A" exactly; "n/a" does not match.
  */
-internal object QuestionsActivity2GetQuestions16 : Function1<String, Boolean> {
+internal object ContainsNotApplicableFilter16 : (String) -> Boolean {
     override fun invoke(it: String): Boolean {
-        return (it?.contains("N/A")!!)
+        return it.contains("N/A")
     }
    }

@@ -3,8 +3,8 @@ package com.privezo.factbook
 /**
  * Case-sensitive match: "administered" in lower case returns false here.
  */
-internal object QuestionsActivity2GetQuestions20 : Function1<String, Boolean> {
+internal object ContainsAdministeredFilter20 : (String) -> Boolean {
     override fun invoke(it: String): Boolean {
-        return (it?.contains("Administered")!!)
+        return it.contains("Administered")
     }
    }

@@ -3,8 +3,8 @@ package com.privezo.factbook
 /**
  * Matches "European Union" anywhere in the string, case-sensitively, including longer names.
  */
-internal object QuestionsActivity2GetQuestions31 : Function1<String, Boolean> {
+internal object ContainsEuropeanUnionFilter31 : (String) -> Boolean {
     override fun invoke(it: String): Boolean {
-        return (it?.contains("European Union")!!)
+        return it.contains("European Union")
     }
    }

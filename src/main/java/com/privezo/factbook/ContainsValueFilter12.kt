@@ -1,0 +1,10 @@
+package com.privezo.factbook
+
+/**
+ * True when the string holds the given substring.
+ */
+internal class ContainsValueFilter12(private val value: String) : (String) -> Boolean {
+    override fun invoke(it: String): Boolean {
+        return it.contains(value)
+    }
+   }
