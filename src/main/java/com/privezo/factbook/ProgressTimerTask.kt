@@ -38,7 +38,7 @@ class ProgressTimerTask(
             for (imageView in listOf(imageView1, imageView2, imageView3, imageView4, imageView5, imageView6)) {
                 imageView.isEnabled = false
             }
-            onCreateRun(activity)
+            showLocatorMap(activity)
         }
         Handler(Looper.getMainLooper()).postDelayed({
             activity.finish()

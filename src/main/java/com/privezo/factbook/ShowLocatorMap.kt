@@ -6,7 +6,7 @@ import android.widget.ImageView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal suspend fun onCreateRun(activity: QuestionsActivity2) {
+internal suspend fun showLocatorMap(activity: QuestionsActivity2) {
     // Views must be touched on the main thread, so the lookup and load run there.
     withContext(Dispatchers.Main) {
         val imageView: ImageView = activity.findViewById(R.id.imageView)
