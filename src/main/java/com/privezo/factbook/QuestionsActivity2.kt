@@ -413,10 +413,10 @@ class QuestionsActivity2 : AppCompatActivity() {
         ////// Question 01 ////// Map of which entity whose flag? /////////////////////////////
         if (random == 1) {
             filterList.removeAll(ContainsUnderscoreFilter1)
-            val mapCountryName = filterList.indices.random()
+            val questIndex = filterList.indices.random()
             countryList.removeAll(ContainsUnderscoreFilter2)
-            countryList.removeAll(ContainsItemFilter3(filterList,mapCountryName))
-            val questFilter = filterList[mapCountryName]
+            countryList.removeAll(ContainsItemFilter3(filterList,questIndex))
+            val questFilter = filterList[questIndex]
                 .split("•")
 
             for (i in country1a) {
@@ -452,28 +452,28 @@ class QuestionsActivity2 : AppCompatActivity() {
                     val countryFilter = countryList[answerFilter]
                         .split("•")
                     countryList.removeAt(answerFilter)
-                    val imgView = countryFilter[2].lowercase(Locale.ROOT)
-                    Picasso.get().load(Utils.getFlags(this,imgView)).into(imageList[i-1])
+                    val imageIso = countryFilter[2].lowercase(Locale.ROOT)
+                    Picasso.get().load(Utils.getFlags(this,imageIso)).into(imageList[i-1])
                     answerList?.add(i-1,countryFilter[2])
                 } else {
-                    val imgView = answerText.lowercase(Locale.ROOT)
-                    Picasso.get().load(Utils.getFlags(this,imgView)).into(imageList[i-1])
+                    val imageIso = answerText.lowercase(Locale.ROOT)
+                    Picasso.get().load(Utils.getFlags(this,imageIso)).into(imageList[i-1])
                     answerList?.add(answerID-1,answerText)
                 }
             }
 
-            val mapqx = questFilter[2].lowercase(Locale.ROOT)
-            Picasso.get().load(Utils.getCountryMaps(this,mapqx)).into(imageView0)
+            val mapIso = questFilter[2].lowercase(Locale.ROOT)
+            Picasso.get().load(Utils.getCountryMaps(this,mapIso)).into(imageView0)
             findViewById<TextView>(R.id.textViewQuest).text = ("This is the map of which entity whose flag?")
         }
 
         ////// Question 02 ////// Map of which entity whose flag? /////////////////////////////
         if (random == 2) {
             filterList.removeAll(ContainsUnderscoreFilter8)
-            val mapCountryName = filterList.indices.random()
+            val questIndex = filterList.indices.random()
             countryList.removeAll(ContainsUnderscoreFilter9)
-            countryList.removeAll(ContainsItemFilter10(filterList,mapCountryName))
-            val questFilter = filterList[mapCountryName]
+            countryList.removeAll(ContainsItemFilter10(filterList,questIndex))
+            val questFilter = filterList[questIndex]
                 .split("•")
 
             for (i in country1a) {
@@ -509,18 +509,18 @@ class QuestionsActivity2 : AppCompatActivity() {
                     val countryFilter = countryList[answerFilter]
                         .split("•")
                     countryList.removeAt(answerFilter)
-                    val imgView = countryFilter[2].lowercase(Locale.ROOT)
-                    Picasso.get().load(Utils.getFlags(this,imgView)).into(imageList[i-1])
+                    val imageIso = countryFilter[2].lowercase(Locale.ROOT)
+                    Picasso.get().load(Utils.getFlags(this,imageIso)).into(imageList[i-1])
                     answerList?.add(i-1,countryFilter[2])
                 } else {
-                    val imgView = answerText.lowercase(Locale.ROOT)
-                    Picasso.get().load(Utils.getFlags(this,imgView)).into(imageList[i-1])
+                    val imageIso = answerText.lowercase(Locale.ROOT)
+                    Picasso.get().load(Utils.getFlags(this,imageIso)).into(imageList[i-1])
                     answerList?.add(answerID-1,answerText)
                 }
             }
 
-            val mapqx = questFilter[2].lowercase(Locale.ROOT)
-            Picasso.get().load(Utils.getLocatorMaps(this,mapqx)).into(imageView0)
+            val mapIso = questFilter[2].lowercase(Locale.ROOT)
+            Picasso.get().load(Utils.getLocatorMaps(this,mapIso)).into(imageView0)
             findViewById<TextView>(R.id.textViewQuest).text = ("This is the map of which entity whose flag?")
         }
 
@@ -529,12 +529,12 @@ class QuestionsActivity2 : AppCompatActivity() {
             filterList.removeAll(ContainsUnderscoreFilter15)
             filterList.removeAll(ContainsNotApplicableFilter16)
             filterList.removeAll(ContainsAdministeredFilter17)
-            val mapCountryName = filterList.indices.random()
+            val questIndex = filterList.indices.random()
             countryList.removeAll(ContainsUnderscoreFilter18)
             countryList.removeAll(ContainsNotApplicableFilter19)
             countryList.removeAll(ContainsAdministeredFilter20)
-            countryList.removeAll(ContainsItemFilter21(filterList,mapCountryName))
-            val questFilter = filterList[mapCountryName]
+            countryList.removeAll(ContainsItemFilter21(filterList,questIndex))
+            val questFilter = filterList[questIndex]
                 .split("•")
 
             for (i in country1a) {
@@ -570,12 +570,12 @@ class QuestionsActivity2 : AppCompatActivity() {
                     val countryFilter = countryList[answerFilter]
                         .split("•")
                     countryList.removeAt(answerFilter)
-                    val imgView = countryFilter[2].lowercase(Locale.ROOT)
-                    Picasso.get().load(Utils.getFlags(this,imgView)).into(imageList[i-1])
+                    val imageIso = countryFilter[2].lowercase(Locale.ROOT)
+                    Picasso.get().load(Utils.getFlags(this,imageIso)).into(imageList[i-1])
                     answerList?.add(i-1,countryFilter[2])
                 } else {
-                    val imgView = answerText.lowercase(Locale.ROOT)
-                    Picasso.get().load(Utils.getFlags(this,imgView)).into(imageList[i-1])
+                    val imageIso = answerText.lowercase(Locale.ROOT)
+                    Picasso.get().load(Utils.getFlags(this,imageIso)).into(imageList[i-1])
                     answerList?.add(answerID-1,answerText)
                 }
             }
@@ -589,12 +589,12 @@ class QuestionsActivity2 : AppCompatActivity() {
             filterList.removeAll(ContainsUnderscoreFilter26)
             filterList.removeAll(ContainsAntarcticaFilter27)
             filterList.removeAll(ContainsEuropeanUnionFilter28)
-            val mapCountryName = filterList.indices.random()
+            val questIndex = filterList.indices.random()
             countryList.removeAll(ContainsUnderscoreFilter29)
             countryList.removeAll(ContainsAntarcticaFilter30)
             countryList.removeAll(ContainsEuropeanUnionFilter31)
-            countryList.removeAll(ContainsItemFilter32(filterList,mapCountryName))
-            val questFilter = filterList[mapCountryName]
+            countryList.removeAll(ContainsItemFilter32(filterList,questIndex))
+            val questFilter = filterList[questIndex]
                 .split("•")
 
             for (i in country1) {
@@ -636,18 +636,18 @@ class QuestionsActivity2 : AppCompatActivity() {
                     val countryFilter = countryList[answerFilter]
                         .split("•")
                     countryList.removeAt(answerFilter)
-                    val imgView = countryFilter[2].lowercase(Locale.ROOT)
-                    Picasso.get().load(Utils.getEmblems(this,imgView)).into(imageList[i-1])
+                    val imageIso = countryFilter[2].lowercase(Locale.ROOT)
+                    Picasso.get().load(Utils.getEmblems(this,imageIso)).into(imageList[i-1])
                     answerList?.add(i-1,countryFilter[2])
                 } else {
-                    val imgView = answerText.lowercase(Locale.ROOT)
-                    Picasso.get().load(Utils.getEmblems(this,imgView)).into(imageList[i-1])
+                    val imageIso = answerText.lowercase(Locale.ROOT)
+                    Picasso.get().load(Utils.getEmblems(this,imageIso)).into(imageList[i-1])
                     answerList?.add(answerID-1,answerText)
                 }
             }
 
-            val mapqx = questFilter[2].lowercase(Locale.ROOT)
-            Picasso.get().load(Utils.getCountryMaps(this,mapqx)).into(imageView0)
+            val mapIso = questFilter[2].lowercase(Locale.ROOT)
+            Picasso.get().load(Utils.getCountryMaps(this,mapIso)).into(imageView0)
             findViewById<TextView>(R.id.textViewQuest).text = ("This is the map of which entity whose emblem?")
         }
 
@@ -656,12 +656,12 @@ class QuestionsActivity2 : AppCompatActivity() {
             filterList.removeAll(ContainsUnderscoreFilter38)
             filterList.removeAll(ContainsAntarcticaFilter39)
             filterList.removeAll(ContainsEuropeanUnionFilter40)
-            val mapCountryName = filterList.indices.random()
+            val questIndex = filterList.indices.random()
             countryList.removeAll(ContainsUnderscoreFilter41)
             countryList.removeAll(ContainsAntarcticaFilter42)
             countryList.removeAll(ContainsEuropeanUnionFilter43)
-            countryList.removeAll(ContainsItemFilter44(filterList,mapCountryName))
-            val questFilter = filterList[mapCountryName]
+            countryList.removeAll(ContainsItemFilter44(filterList,questIndex))
+            val questFilter = filterList[questIndex]
                 .split("•")
 
             for (i in country1) {
@@ -703,18 +703,18 @@ class QuestionsActivity2 : AppCompatActivity() {
                     val countryFilter = countryList[answerFilter]
                         .split("•")
                     countryList.removeAt(answerFilter)
-                    val imgView = countryFilter[2].lowercase(Locale.ROOT)
-                    Picasso.get().load(Utils.getEmblems(this,imgView)).into(imageList[i-1])
+                    val imageIso = countryFilter[2].lowercase(Locale.ROOT)
+                    Picasso.get().load(Utils.getEmblems(this,imageIso)).into(imageList[i-1])
                     answerList?.add(i-1,countryFilter[2])
                 } else {
-                    val imgView = answerText.lowercase(Locale.ROOT)
-                    Picasso.get().load(Utils.getEmblems(this,imgView)).into(imageList[i-1])
+                    val imageIso = answerText.lowercase(Locale.ROOT)
+                    Picasso.get().load(Utils.getEmblems(this,imageIso)).into(imageList[i-1])
                     answerList?.add(answerID-1,answerText)
                 }
             }
 
-            val mapqx = questFilter[2].lowercase(Locale.ROOT)
-            Picasso.get().load(Utils.getLocatorMaps(this,mapqx)).into(imageView0)
+            val mapIso = questFilter[2].lowercase(Locale.ROOT)
+            Picasso.get().load(Utils.getLocatorMaps(this,mapIso)).into(imageView0)
             findViewById<TextView>(R.id.textViewQuest).text = ("This is the map of which entity whose emblem?")
         }
 
@@ -723,12 +723,12 @@ class QuestionsActivity2 : AppCompatActivity() {
             filterList.removeAll(ContainsUnderscoreFilter50)
             filterList.removeAll(ContainsAntarcticaFilter51)
             filterList.removeAll(ContainsEuropeanUnionFilter52)
-            val mapCountryName = filterList.indices.random()
+            val questIndex = filterList.indices.random()
             countryList.removeAll(ContainsUnderscoreFilter53)
             countryList.removeAll(ContainsAntarcticaFilter54)
             countryList.removeAll(ContainsEuropeanUnionFilter55)
-            countryList.removeAll(ContainsItemFilter56(filterList,mapCountryName))
-            val questFilter = filterList[mapCountryName]
+            countryList.removeAll(ContainsItemFilter56(filterList,questIndex))
+            val questFilter = filterList[questIndex]
                 .split("•")
 
             for (i in country1) {
@@ -770,12 +770,12 @@ class QuestionsActivity2 : AppCompatActivity() {
                     val countryFilter = countryList[answerFilter]
                         .split("•")
                     countryList.removeAt(answerFilter)
-                    val imgView = countryFilter[2].lowercase(Locale.ROOT)
-                    Picasso.get().load(Utils.getEmblems(this,imgView)).into(imageList[i-1])
+                    val imageIso = countryFilter[2].lowercase(Locale.ROOT)
+                    Picasso.get().load(Utils.getEmblems(this,imageIso)).into(imageList[i-1])
                     answerList?.add(i-1,countryFilter[2])
                 } else {
-                    val imgView = answerText.lowercase(Locale.ROOT)
-                    Picasso.get().load(Utils.getEmblems(this,imgView)).into(imageList[i-1])
+                    val imageIso = answerText.lowercase(Locale.ROOT)
+                    Picasso.get().load(Utils.getEmblems(this,imageIso)).into(imageList[i-1])
                     answerList?.add(answerID-1,answerText)
                 }
             }
@@ -789,12 +789,12 @@ class QuestionsActivity2 : AppCompatActivity() {
             filterList.removeAll(ContainsUnderscoreFilter62)
             filterList.removeAll(ContainsAntarcticaFilter63)
             filterList.removeAll(ContainsEuropeanUnionFilter64)
-            val mapCountryName = filterList.indices.random()
+            val questIndex = filterList.indices.random()
             countryList.removeAll(ContainsUnderscoreFilter65)
             countryList.removeAll(ContainsAntarcticaFilter66)
             countryList.removeAll(ContainsEuropeanUnionFilter67)
-            countryList.removeAll(ContainsItemFilter68(filterList,mapCountryName))
-            val questFilter = filterList[mapCountryName]
+            countryList.removeAll(ContainsItemFilter68(filterList,questIndex))
+            val questFilter = filterList[questIndex]
                 .split("•")
 
             for (i in country1) {
@@ -836,12 +836,12 @@ class QuestionsActivity2 : AppCompatActivity() {
                     val countryFilter = countryList[answerFilter]
                         .split("•")
                     countryList.removeAt(answerFilter)
-                    val imgView = countryFilter[2].lowercase(Locale.ROOT)
-                    Picasso.get().load(Utils.getEmblems(this,imgView)).into(imageList[i-1])
+                    val imageIso = countryFilter[2].lowercase(Locale.ROOT)
+                    Picasso.get().load(Utils.getEmblems(this,imageIso)).into(imageList[i-1])
                     answerList?.add(i-1,countryFilter[2])
                 } else {
-                    val imgView = answerText.lowercase(Locale.ROOT)
-                    Picasso.get().load(Utils.getEmblems(this,imgView)).into(imageList[i-1])
+                    val imageIso = answerText.lowercase(Locale.ROOT)
+                    Picasso.get().load(Utils.getEmblems(this,imageIso)).into(imageList[i-1])
                     answerList?.add(answerID-1,answerText)
                 }
             }
