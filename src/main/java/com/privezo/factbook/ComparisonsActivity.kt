@@ -55,11 +55,11 @@ class ComparisonsActivity : AppCompatActivity() {
         listView1.onItemClickListener = AdapterView.OnItemClickListener { parent, view, position, id ->
             try {
                 val item = parent.getItemAtPosition(position).toString()
-                val studentArr = item.split("•")
-                tableid = Utils.getFormat(studentArr[1])
-                tablefields = studentArr[1]
-                tablecontents = studentArr[0]
-                tabledescriptions = studentArr[2]
+                val elements = item.split("•")
+                tableid = Utils.getFormat(elements[1])
+                tablefields = elements[1]
+                tablecontents = elements[0]
+                tabledescriptions = elements[2]
                 val intent = Intent(this@ComparisonsActivity, TableActivity::class.java)
                 startActivity(intent)
             } catch (ignored: Exception) {

@@ -89,11 +89,11 @@ class ContentsActivity : AppCompatActivity() {
                 val comparisons = PreferenceManager.getDefaultSharedPreferences(applicationContext).getString("COMPARISONS", "")
                     .toString().replace("\r", "").replace("\n", "").split("↓")
                 for (i: String in comparisons) {
-                    val tempValue = i.split("•")
-                    if (tableid == Utils.getFormat(tempValue[1])) {
-                        tablecontents = tempValue[0]
-                        tablefields = tempValue[1]
-                        tabledescriptions = tempValue[2]
+                    val elements = i.split("•")
+                    if (tableid == Utils.getFormat(elements[1])) {
+                        tablecontents = elements[0]
+                        tablefields = elements[1]
+                        tabledescriptions = elements[2]
                     }
                 }
                 tableselect = 1
