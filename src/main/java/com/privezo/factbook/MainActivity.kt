@@ -83,7 +83,7 @@ class MainActivity : AppCompatActivity() {
 
     private fun filter() {
         itemList =
-            database.toString().replace("\r", "").replace("\n", "").split("↓") as MutableList<String>
+            database.replace("\r", "").replace("\n", "").split("↓") as MutableList<String>
         supportActionBar?.title = itemList.size.toString() + " Entities"
         itemList.shuffle()
         if (listType == 0) {
@@ -134,7 +134,7 @@ class MainActivity : AppCompatActivity() {
             if (item == 2) {
                 listType = 0
                 itemList =
-                    database.toString().replace("\r", "").replace("\n", "")
+                    database.replace("\r", "").replace("\n", "")
                         .split("↓") as MutableList<String>
                 itemList.sortDescending()
                 val mainFAdapter = ListAdapterMainF(this, itemList)
@@ -144,7 +144,7 @@ class MainActivity : AppCompatActivity() {
             if (item == 3) {
                 listType = 1
                 itemList =
-                    database.toString().replace("\r", "").replace("\n", "")
+                    database.replace("\r", "").replace("\n", "")
                         .split("↓") as MutableList<String>
                 itemList.shuffle()
                 val mainEAdapter = ListAdapterMainE(this, itemList)
@@ -154,7 +154,7 @@ class MainActivity : AppCompatActivity() {
             if (item == 4) {
                 listType = 1
                 itemList =
-                    database.toString().replace("\r", "").replace("\n", "")
+                    database.replace("\r", "").replace("\n", "")
                         .split("↓") as MutableList<String>
                 itemList.sort()
                 val mainEAdapter = ListAdapterMainE(this, itemList)
@@ -164,7 +164,7 @@ class MainActivity : AppCompatActivity() {
             if (item == 5) {
                 listType = 1
                 itemList =
-                    database.toString().replace("\r", "").replace("\n", "")
+                    database.replace("\r", "").replace("\n", "")
                         .split("↓") as MutableList<String>
                 itemList.sortDescending()
                 val mainEAdapter = ListAdapterMainE(this, itemList)
@@ -289,8 +289,7 @@ class MainActivity : AppCompatActivity() {
                             ""
                         ).replace("\n", "").split("↓") as MutableList<String>
                         database = ""
-                        for (i in list) {
-                            val filter = i
+                        for (filter in list) {
                             if (filter.contains("Africa")) {
                                 database = "$database$filter" + "↓"
                             }
@@ -305,8 +304,7 @@ class MainActivity : AppCompatActivity() {
                             ""
                         ).replace("\n", "").split("↓") as MutableList<String>
                         database = ""
-                        for (i in list) {
-                            val filter = i
+                        for (filter in list) {
                             if (filter.contains("Australia and Oceania")) {
                                 database = "$database$filter" + "↓"
                             }
@@ -321,8 +319,7 @@ class MainActivity : AppCompatActivity() {
                             ""
                         ).replace("\n", "").split("↓") as MutableList<String>
                         database = ""
-                        for (i in list) {
-                            val filter = i
+                        for (filter in list) {
                             if (filter.contains("Central America")) {
                                 database = "$database$filter" + "↓"
                             }
@@ -337,8 +334,7 @@ class MainActivity : AppCompatActivity() {
                             ""
                         ).replace("\n", "").split("↓") as MutableList<String>
                         database = ""
-                        for (i in list) {
-                            val filter = i
+                        for (filter in list) {
                             if (filter.contains("Central Asia")) {
                                 database = "$database$filter" + "↓"
                             }
@@ -353,8 +349,7 @@ class MainActivity : AppCompatActivity() {
                             ""
                         ).replace("\n", "").split("↓") as MutableList<String>
                         database = ""
-                        for (i in list) {
-                            val filter = i
+                        for (filter in list) {
                             if (filter.contains("East and Southeast Asia")) {
                                 database = "$database$filter" + "↓"
                             }
@@ -369,8 +364,7 @@ class MainActivity : AppCompatActivity() {
                             ""
                         ).replace("\n", "").split("↓") as MutableList<String>
                         database = ""
-                        for (i in list) {
-                            val filter = i
+                        for (filter in list) {
                             if (filter.contains("Europe")) {
                                 database = "$database$filter" + "↓"
                             }
@@ -385,8 +379,7 @@ class MainActivity : AppCompatActivity() {
                             ""
                         ).replace("\n", "").split("↓") as MutableList<String>
                         database = ""
-                        for (i in list) {
-                            val filter = i
+                        for (filter in list) {
                             if (filter.contains("Middle East")) {
                                 database = "$database$filter" + "↓"
                             }
@@ -401,8 +394,7 @@ class MainActivity : AppCompatActivity() {
                             ""
                         ).replace("\n", "").split("↓") as MutableList<String>
                         database = ""
-                        for (i in list) {
-                            val filter = i
+                        for (filter in list) {
                             if (filter.contains("North America")) {
                                 database = "$database$filter" + "↓"
                             }
@@ -417,8 +409,7 @@ class MainActivity : AppCompatActivity() {
                             ""
                         ).replace("\n", "").split("↓") as MutableList<String>
                         database = ""
-                        for (i in list) {
-                            val filter = i
+                        for (filter in list) {
                             if (filter.contains("South America")) {
                                 database = "$database$filter" + "↓"
                             }
@@ -433,8 +424,7 @@ class MainActivity : AppCompatActivity() {
                             ""
                         ).replace("\n", "").split("↓") as MutableList<String>
                         database = ""
-                        for (i in list) {
-                            val filter = i
+                        for (filter in list) {
                             if (filter.contains("South Asia")) {
                                 database = "$database$filter" + "↓"
                             }
