@@ -31,7 +31,7 @@ class ProgressTimerTask(
         progressBar.incrementProgressBy(-1)
         if (progressBar.progress > 0) return
         activity.timer.cancel()
-        activity.answernext = true
+        activity.answerNext = true
         answerskip += 1
         gamescore -= 50
         GlobalScope.launch(Dispatchers.Main) {

@@ -32,7 +32,7 @@ class QuestionsActivity2 : AppCompatActivity() {
     var random = 0
 
     var switch = 0
-    var answernext = false
+    var answerNext = false
 
     var answerName = ""
     var answerText = ""
@@ -91,7 +91,7 @@ class QuestionsActivity2 : AppCompatActivity() {
         imageView1.setOnClickListener {
             val music: MediaPlayer
             val pointMulti = progressBar.progress
-            answernext = true
+            answerNext = true
             timer.cancel()
             getAnswers()
             answerSelect = 1
@@ -136,7 +136,7 @@ class QuestionsActivity2 : AppCompatActivity() {
         imageView2.setOnClickListener {
             val music: MediaPlayer
             val pointMulti = progressBar.progress
-            answernext = true
+            answerNext = true
             timer.cancel()
             getAnswers()
             answerSelect = 2
@@ -181,7 +181,7 @@ class QuestionsActivity2 : AppCompatActivity() {
         imageView3.setOnClickListener {
             val music: MediaPlayer
             val pointMulti = progressBar.progress
-            answernext = true
+            answerNext = true
             timer.cancel()
             getAnswers()
             answerSelect = 3
@@ -226,7 +226,7 @@ class QuestionsActivity2 : AppCompatActivity() {
         imageView4.setOnClickListener {
             val music: MediaPlayer
             val pointMulti = progressBar.progress
-            answernext = true
+            answerNext = true
             timer.cancel()
             getAnswers()
             answerSelect = 4
@@ -271,7 +271,7 @@ class QuestionsActivity2 : AppCompatActivity() {
         imageView5.setOnClickListener {
             val music: MediaPlayer
             val pointMulti = progressBar.progress
-            answernext = true
+            answerNext = true
             timer.cancel()
             getAnswers()
             answerSelect = 5
@@ -316,7 +316,7 @@ class QuestionsActivity2 : AppCompatActivity() {
         imageView6.setOnClickListener {
             val music: MediaPlayer
             val pointMulti = progressBar.progress
-            answernext = true
+            answerNext = true
             timer.cancel()
             getAnswers()
             answerSelect = 6
@@ -367,7 +367,7 @@ class QuestionsActivity2 : AppCompatActivity() {
             imageView4: ImageView, imageView5: ImageView, imageView6: ImageView
         ) {
             activity.timer.cancel()
-            if (activity.answernext || activity.isFinishing) return
+            if (activity.answerNext || activity.isFinishing) return
             activity.timer = Timer()
             activity.timer.schedule(ProgressTimerTask(progressBar,
                 activity, imageView1, imageView2, imageView3,
@@ -934,8 +934,8 @@ class QuestionsActivity2 : AppCompatActivity() {
                 true
             }
             R.id.action_skip -> {
-                if (!answernext) {
-                    answernext = true
+                if (!answerNext) {
+                    answerNext = true
                     answerskip++
                     gamescore = gamescore - 50
                     val music = MediaPlayer.create(this, R.raw.m_skip)
