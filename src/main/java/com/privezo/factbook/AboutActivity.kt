@@ -48,10 +48,10 @@ class AboutActivity : AppCompatActivity() {
             val builderIntent: CustomTabsIntent.Builder = CustomTabsIntent.Builder()
             builderIntent.enableUrlBarHiding()
             builderIntent.setToolbarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark))
-            val customTabsintent = builderIntent.build()
+            val customTabsIntent = builderIntent.build()
             try {
-                customTabsintent.intent.setPackage("com.android.chrome")
-                customTabsintent.launchUrl(this, Uri.parse("https://www.cia.gov/the-world-factbook/"))
+                customTabsIntent.intent.setPackage("com.android.chrome")
+                customTabsIntent.launchUrl(this, Uri.parse("https://www.cia.gov/the-world-factbook/"))
             } catch (e: Exception) {
                 Toast.makeText(applicationContext, "You should install Google Chrome!", Toast.LENGTH_SHORT).show()
                 startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.cia.gov/the-world-factbook/")))

@@ -75,9 +75,9 @@ class ResultActivity : AppCompatActivity() {
         if (gameid > 0) {
             loadAds()
             // Sound
-            val m_mp = MediaPlayer.create(this, R.raw.m_result)
-            m_mp.start()
-            m_mp.setOnCompletionListener { it.release() }
+            val music = MediaPlayer.create(this, R.raw.m_result)
+            music.start()
+            music.setOnCompletionListener { it.release() }
 
             // Negative scores are shown and stored as 0.
             if (gamescore< 0) gamescore= 0
